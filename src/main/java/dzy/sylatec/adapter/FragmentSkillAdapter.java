@@ -1,0 +1,138 @@
+package dzy.sylatec.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lidroid.xutils.BitmapUtils;
+
+import dzy.sylatec.base.QLBaseAdapter;
+import dzy.sylatec.bean.CommonNews;
+import dzy.sylatec.main.R;
+import dzy.sylatec.utils.ImageLoadUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 作用：列表页的数据适配
+ */
+public class FragmentSkillAdapter extends QLBaseAdapter<CommonNews, ListView> {
+	ArrayList<CommonNews> array = new ArrayList<CommonNews>();
+	Context context;
+	BitmapUtils bitmapUtil;
+	int type;
+
+	/**
+	 * list must be an ArrayList or this cast throws ClassCastException. The adapter keeps that
+	 * same list, so add and clear change the caller's list too.
+	 */
+	public FragmentSkillAdapter(Context context, List<CommonNews> list, int type) {
+		super(context, list);
+		this.context = context;
+		this.array = (ArrayList<CommonNews>) list;
+		bitmapUtil = new BitmapUtils(context);
+		this.type = type;
+	}
+
+	public void onDateChange(ArrayList<CommonNews> list) {
+		this.array = list;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return array.size();
+	}
+
+	/**
+	 * Null is ignored. Nothing redraws here, so the caller must call notifyDataSetChanged
+	 * afterwards.
+	 */
+	public void addSimpleData(CommonNews info) {
+
+		if (info != null) {
+			array.add(info);
+		}
+	}
+
+	public void addMultiesData(ArrayList<CommonNews> infos) {
+		if (infos!=null && infos.size()>0) {
+			array.addAll(infos);
+		}
+	}
+
+	public void cleaar() {
+		if (array.size() > 0) {
+			array.clear();
+		}
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return array.get(position);
+	}
+
+	/**
+	 * Ids are plain positions, so they shift whenever items are added or removed.
+	 */
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CommonNews news = array.get(position);
+		HolderView hv = null;
+		if (convertView == null) {
+			hv = new HolderView();
+			convertView = View.inflate(context, R.layout.layout_news_item, null);
+			hv.iv = (ImageView) convertView.findViewById(R.id.iv_img);
+			hv.title = (TextView) convertView.findViewById(R.id.tv_title);
+			hv.pub_date = (TextView) convertView.findViewById(R.id.tv_pub_date);
+			hv.extension = (TextView) convertView.findViewById(R.id.extension);
+			convertView.setTag(hv);
+		} else {
+			hv = (HolderView) convertView.getTag();
+		}
+
+		// getSpread must not be null here. Only exactly "1" shows the extension label, and both
+		// branches are set because rows are recycled.
+		if (news.getSpread().equals("1")) {
+			hv.extension.setVisibility(View.VISIBLE);
+		} else {
+			hv.extension.setVisibility(View.GONE);
+		}
+		hv.title.setTextColor(context.getResources().getColor(R.color.news_item_no_read_textcolor));
+		hv.title.setText("[" + news.attribution + "]" + "  " + news.post_title);
+		// Only the first 10 characters are kept. A shorter or null post_date throws outside the
+		// try and fails the whole row.
+		hv.pub_date.setText(news.post_date.substring(0, 10));
+		try {
+			// smeta must be a JSON object with a "thumb" string. A bad value is only logged, and
+			// the recycled image view keeps its last picture.
+			String url = new JSONObject(news.smeta).getString("thumb");
+			// A thumb of "a/b.jpg" gives the upload path followed by "a/b.jpg".
+			String img = "http://www.vendor.example/data/upload/" + url;
+			hv.iv.setVisibility(View.VISIBLE);
+			ImageLoadUtils.displayImage(context, img, hv.iv, R.drawable.default_picture);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return convertView;
+	}
+
+	final static class HolderView {
+		ImageView iv;
+		TextView title;
+		TextView pub_date;
+		TextView extension;
+	}
+}

@@ -1,0 +1,6 @@
+package dzy.sylatec.view;
+
+public class Snippet {
+	public static void main(String[] args) {
+	}
+}
