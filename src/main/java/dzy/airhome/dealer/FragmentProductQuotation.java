@@ -25,7 +25,7 @@ import com.lidroid.xutils.BitmapUtils;
 
 import dzy.airhome.adapter.DealerAdapterXH;
 import dzy.airhome.adapter.DealerQuotationAdapter;
-import dzy.airhome.base.HttpHelper;
+import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.DealerQuotationBean;
 import dzy.airhome.bean.Dealer_Brand;
 import dzy.airhome.bean.Dealer_Type;
@@ -38,7 +38,7 @@ import dzy.airhome.sortlistview.SideBar;
 import dzy.airhome.sortlistview.SideBar.OnTouchingLetterChangedListener;
 import dzy.airhome.sortlistview.SortAdapterDealer;
 import dzy.airhome.sortlistview.SortAdapterType;
-import dzy.airhome.utils.ImageLoadUtils;
+import dzy.sylatec.utils.ImageLoadUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

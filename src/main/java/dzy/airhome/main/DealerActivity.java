@@ -32,7 +32,7 @@ import dzy.airhome.adapter.DealerindexAdapter;
 import dzy.airhome.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.airhome.android.view.pullrefreshview.PullToRefreshBase.OnRefreshListener;
 import dzy.airhome.android.view.pullrefreshview.PullToRefreshListView;
-import dzy.airhome.base.HttpHelper;
+import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.DealerBean;
 import dzy.airhome.bean.Dealer_Brand;
 import dzy.airhome.bean.Dealer_City;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import dzy.airhome.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.airhome.android.view.pullrefreshview.PullToRefreshListView;
-import dzy.airhome.base.HttpHelper;
+import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.common.series.ZongHe;
 import dzy.airhome.customdialog.PouUpWindowUtils;
 import dzy.airhome.dealer.DealerHomeActivity;
@@ -32,8 +32,8 @@ import dzy.airhome.dealer.PhoneDialogView;
 import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.SideBar;
-import dzy.airhome.utils.ImageLoadUtils;
-import dzy.airhome.utils.StringUtil;
+import dzy.sylatec.utils.ImageLoadUtils;
+import dzy.sylatec.utils.StringUtil;
 import dzy.airhome.view.wo.CompareBean;
 import dzy.airhome.view.wo.Wo_AirCompare;
 

@@ -40,7 +40,7 @@ import dzy.airhome.adapter.FragmentImagesIndexAdapter;
 import dzy.airhome.adapter.FragmentImagesModelMoreAdapter;
 import dzy.airhome.adapter.FragmentImagesModelPartAdapter;
 import dzy.airhome.adapter.ImagesBrandToSeriesAdapter;
-import dzy.airhome.base.HttpHelper;
+import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.Image;
 import dzy.airhome.bean.ImageModel;
 import dzy.airhome.main.R;
@@ -49,7 +49,7 @@ import dzy.airhome.sortlistview.ClearEditText;
 import dzy.airhome.sortlistview.PinyinComparator;
 import dzy.airhome.sortlistview.SideBar;
 import dzy.airhome.sortlistview.SideBar.OnTouchingLetterChangedListener;
-import dzy.airhome.utils.CustomGridView;
+import dzy.sylatec.utils.CustomGridView;
 
 import java.util.ArrayList;
 import java.util.Collections;

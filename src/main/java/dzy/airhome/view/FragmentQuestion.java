@@ -21,7 +21,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dzy.airhome.base.HttpHelper;
+import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
 import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;

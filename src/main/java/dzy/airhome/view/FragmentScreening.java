@@ -24,8 +24,8 @@ import android.widget.Toast;
 
 import dzy.airhome.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.airhome.android.view.pullrefreshview.PullToRefreshListView;
-import dzy.airhome.base.HttpHelper;
-import dzy.airhome.base.QLBaseAdapter;
+import dzy.sylatec.base.HttpHelper;
+import dzy.sylatec.base.QLBaseAdapter;
 import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.SideBar;

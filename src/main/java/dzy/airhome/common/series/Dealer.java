@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import dzy.airhome.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.airhome.android.view.pullrefreshview.PullToRefreshListView;
-import dzy.airhome.base.HttpHelper;
+import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.customdialog.PouUpWindowUtils;
 import dzy.airhome.dealer.DealerHomeActivity;
 import dzy.airhome.dealer.DealerXJ;
@@ -29,9 +29,9 @@ import dzy.airhome.dealer.PhoneDialogView;
 import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.SideBar;
-import dzy.airhome.utils.ImageLoadUtils;
-import dzy.airhome.utils.SizeUtils;
-import dzy.airhome.utils.StringUtil;
+import dzy.sylatec.utils.ImageLoadUtils;
+import dzy.sylatec.utils.SizeUtils;
+import dzy.sylatec.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,12 +19,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import dzy.airhome.base.HttpHelper;
+import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.common.series.Series_Manager;
 import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.SideBar;
-import dzy.airhome.utils.ImageLoadUtils;
+import dzy.sylatec.utils.ImageLoadUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;

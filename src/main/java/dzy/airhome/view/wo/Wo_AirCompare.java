@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
-import dzy.airhome.base.HttpHelper;
+import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.common.series.ZongHe;
 import dzy.airhome.customdialog.PouUpWindowUtils;
 import dzy.airhome.main.R;

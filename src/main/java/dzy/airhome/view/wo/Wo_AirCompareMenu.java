@@ -14,7 +14,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnItemClick;
 
 import dzy.airhome.base.BaseFragment;
-import dzy.airhome.base.QLBaseAdapter;
+import dzy.sylatec.base.QLBaseAdapter;
 import dzy.airhome.main.R;
 
 import java.util.ArrayList;

@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import dzy.airhome.base.HttpHelper;
+import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.customview.TimeButtonFind;
 import dzy.airhome.main.R;
-import dzy.airhome.utils.StringUtil;
+import dzy.sylatec.utils.StringUtil;
 
 import java.util.Map;
 

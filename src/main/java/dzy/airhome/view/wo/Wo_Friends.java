@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import dzy.airhome.adapter.Wo_FriendsAdapter;
-import dzy.airhome.base.HttpHelper;
+import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
 import dzy.airhome.bean.Wo_FriendsBean;
 import dzy.airhome.main.R;

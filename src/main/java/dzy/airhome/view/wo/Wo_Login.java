@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dzy.airhome.base.HttpHelper;
+import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
 import dzy.airhome.main.R;
 import dzy.airhome.pushmessage.MyPushMessageReceiver;

@@ -22,12 +22,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dzy.airhome.base.HttpHelper;
+import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
 import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;
-import dzy.airhome.utils.SizeUtils;
-import dzy.airhome.utils.StringUtil;
+import dzy.sylatec.utils.SizeUtils;
+import dzy.sylatec.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Comparator;
