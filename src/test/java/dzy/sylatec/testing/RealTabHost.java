@@ -1,0 +1,10 @@
+package dzy.sylatec.testing;
+
+import android.widget.TabHost;
+
+import org.robolectric.annotation.Implements;
+
+/** Replaces Robolectric's TabHost shadow so the real TabHost starts each tab's activity. */
+@Implements(TabHost.class)
+public class RealTabHost {
+}
