@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import dzy.sylatec.bean.Wo_AskPriceBean;
+import dzy.airhome.bean.Wo_AskPriceBean;
 import dzy.sylatec.main.R;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class Wo_AskPriceAdapter extends BaseAdapter {
 			holder = (HolderView) convertView.getTag();
 		}
 		holder.title.setText(wo_collectionarticle.getRemark());
-		holder.date.setText(wo_collectionarticle.getBuildinDate());
+		holder.date.setText(wo_collectionarticle.getUpdateDate());
 		//flag==1 表示用户的求报价单已回复  flag==0 表示没有商家回复
 		if(wo_collectionarticle.flag.equals("0")){
 			holder.reply.setText("暂无回复");

@@ -13,7 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dzy.sylatec.bean.Wo_AskPrice_ReceiveReplyBean;
+import dzy.airhome.bean.Wo_AskPrice_ReceiveReplyBean;
+import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.main.R;
 
 import java.io.File;
@@ -174,7 +175,7 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 				FileOutputStream fileOutput = null;
 				InputStream in = null;
 				try {
-					mUrl = new URL(url);
+					mUrl = new URL(HttpHelper.url(url));
 					connection = (HttpURLConnection) mUrl.openConnection();
 					connection.setDoInput(true);
 					connection.setConnectTimeout(30 * 1000); // 设置超时时间为30秒

@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.Wo_FriendsBean;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.ta_mainpage.Ta_WriteSecretLetter;
 import dzy.sylatec.view.ta_mainpage.Wo_Friends_TA_MainPage;
-import dzy.sylatec.view.wo.Wo_Friends;
+import dzy.airhome.view.wo.Wo_Friends;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class Wo_FriendsAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						try {
 							Intent intent = new Intent(context, Wo_Friends_TA_MainPage.class);
-							intent.putExtra("friendid", friendsItems.get(myposition).fid);
+							intent.putExtra("fid", friendsItems.get(myposition).fid);
 							context.startActivity(intent);
 						} catch (Exception e) {
 

@@ -1,6 +1,6 @@
 package dzy.sylatec.base;
 
-import dzy.sylatec.view.search.Search_ConditionsParameter;
+import dzy.airhome.view.search.Search_ConditionsParameter;
 
 /**
  * These static fields are shared across all activities and are reset when the process restarts.

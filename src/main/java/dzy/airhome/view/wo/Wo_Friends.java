@@ -12,12 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dzy.airhome.adapter.Wo_FriendsAdapter;
+import dzy.sylatec.adapter.Wo_FriendsAdapter;
 import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
-import dzy.airhome.bean.Wo_FriendsBean;
+import dzy.sylatec.bean.Wo_FriendsBean;
 import dzy.airhome.main.R;
-import dzy.airhome.view.ta_mainpage.Wo_Friends_TA_MainPage;
+import dzy.sylatec.view.ta_mainpage.Wo_Friends_TA_MainPage;
 
 import java.util.ArrayList;
 

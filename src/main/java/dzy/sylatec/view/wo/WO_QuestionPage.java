@@ -16,7 +16,7 @@ import dzy.sylatec.adapter.WO_QuestionAdapter;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.WO_QuestionBean;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.QuestionAccept;
@@ -77,7 +77,7 @@ public class WO_QuestionPage extends Fragment {
 							Intent intent = new Intent(context,QuestionNoAccept.class);
 							intent.putExtra("qid", wo_questionList.get(position).qid);
 							intent.putExtra("whereId", "1");// 从“我的问答”进去 1
-							intent.putExtra("isMine", "1");// 自己的专家点问题 1
+							intent.putExtra("isMine", String.valueOf(userid).equals(CurrentUserInfo.userID) ? "1" : "0");// 自己的专家点问题 1
 							context.startActivity(intent);
 						}
 						else if(wo_questionList.get(position).adopt.equals("1"))

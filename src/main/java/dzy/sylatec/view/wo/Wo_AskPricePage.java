@@ -15,8 +15,8 @@ import dzy.sylatec.adapter.Wo_AskPriceAdapter;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
-import dzy.sylatec.bean.Wo_AskPriceBean;
+import dzy.airhome.bean.CurrentUserInfo;
+import dzy.airhome.bean.Wo_AskPriceBean;
 import dzy.sylatec.main.R;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class Wo_AskPricePage extends Fragment{
 
                     if(CurrentUserInfo.userID==null||CurrentUserInfo.userID.equals("")){
                         Toast.makeText(context,"请先登录！",Toast.LENGTH_SHORT).show();
-                        ((WO_QuestionAndAnswer)context).finish();
+                        ((Wo_AskPrice)context).finish();
                     }
                     else {
                         praseJSON(result);

@@ -16,7 +16,7 @@ import dzy.sylatec.adapter.Wo_CollectionQuestionAdapter;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.Wo_CollectionQuestionBean;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.QuestionAccept;
@@ -133,7 +133,7 @@ public class Wo_CollectionQuestionPage extends Fragment {
 						adapter.notifyDataSetChanged();
 					} else {
 						Toast.makeText(context, "请先登录！", Toast.LENGTH_SHORT).show();
-						((WO_QuestionAndAnswer) context).finish();
+						((Wo_Collection) context).finish();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

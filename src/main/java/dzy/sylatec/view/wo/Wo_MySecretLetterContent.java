@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import dzy.sylatec.base.ActivityHolder;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.UserInfo;
 import dzy.sylatec.main.R;
 
@@ -80,8 +80,8 @@ public class Wo_MySecretLetterContent extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(Wo_MySecretLetterContent.this,
 						SetterContentReply.class);
-				intent.putExtra("to_uid", setterContentBean.to_uid);
-				intent.putExtra("to_uname", setterContentBean.to_uname);
+				intent.putExtra("to_uid", setterContentBean.uid);
+				intent.putExtra("to_uname", setterContentBean.uname);
 				startActivity(intent);
 			}
 		});
