@@ -29,9 +29,9 @@ import android.widget.TextView;
 import com.lidroid.xutils.BitmapUtils;
 
 import dzy.airhome.adapter.DealerindexAdapter;
-import dzy.airhome.android.view.pullrefreshview.PullToRefreshBase;
-import dzy.airhome.android.view.pullrefreshview.PullToRefreshBase.OnRefreshListener;
-import dzy.airhome.android.view.pullrefreshview.PullToRefreshListView;
+import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
+import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase.OnRefreshListener;
+import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.airhome.base.HttpHelper;
 import dzy.airhome.bean.DealerBean;
 import dzy.airhome.bean.Dealer_Brand;

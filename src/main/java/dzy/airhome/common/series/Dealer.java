@@ -19,8 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dzy.airhome.android.view.pullrefreshview.PullToRefreshBase;
-import dzy.airhome.android.view.pullrefreshview.PullToRefreshListView;
+import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
+import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.airhome.base.HttpHelper;
 import dzy.airhome.customdialog.PouUpWindowUtils;
 import dzy.airhome.dealer.DealerHomeActivity;
