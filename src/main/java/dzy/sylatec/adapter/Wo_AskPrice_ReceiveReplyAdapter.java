@@ -133,10 +133,12 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 		}
 		holder.title.setText(wo_collectionarticle.getRemark());
 		/*----------------------------下载excel-----------------------------*/
+		final HolderView rowHolder = holder;
 		holder.reply.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				try {
+					holder = rowHolder;// 进度显示在被点击的那一行
 					downloadExcel(wo_collectionarticle);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -166,6 +168,7 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 		// 下载被点击的那一项，而不是最后绑定的那一项
 		url="http://www.aircond.example"+wo_collectionarticle.fileUrl;
 		fileName=getFirstSpell(wo_collectionarticle.Remark)+".xls";
+		downloadSize = 0;
 		new Thread() {
 
 			public void run() {

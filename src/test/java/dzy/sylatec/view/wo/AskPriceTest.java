@@ -1,0 +1,60 @@
+package dzy.sylatec.view.wo;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
+import dzy.sylatec.main.R;
+import dzy.sylatec.testing.AppTest;
+
+public class AskPriceTest extends AppTest {
+	/** The list of the pager's page i. */
+	static ListView list(android.app.Activity a, int i) {
+		ViewPager pager = (ViewPager) a.findViewById(R.id.Wo_QuestionAndAnswer_pager);
+		return ((PullToRefreshListView) pager.getChildAt(i).findViewById(R.id.lv)).getRefreshableView();
+	}
+
+	@Test
+	public void myInquiriesShowTheirStateAndDateAndLoadTheNextPage() {
+		SecretLetterTest.login("1", "张伟");
+		Wo_AskPrice a = Robolectric.buildActivity(Wo_AskPrice.class).setup().get();
+		ListView lv = list(a, 0);
+		waitFor(() -> text(lv).startsWith("客厅卧室空调询价6\n2015-06-06\n暂无回复\n"));
+		assertEquals(5, lv.getCount());
+		lv.setSelection(4);
+		waitFor(() -> lv.getCount() == 6);
+		lv.setSelection(5);
+		waitFor(() -> text(lv).endsWith("客厅卧室空调询价1\n2015-06-01\n已回复\n"));
+	}
+
+	@Test
+	public void aReceivedQuoteDownloadsWithProgressAndOpens() throws Exception {
+		SecretLetterTest.login("1", "张伟");
+		Wo_AskPrice a = Robolectric.buildActivity(Wo_AskPrice.class).setup().get();
+		ListView lv = list(a, 1);
+		waitFor(() -> lv.getCount() == 2 && lv.getChildCount() == 2);
+		lv.getChildAt(0).findViewById(R.id.reply).performClick();
+		waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+		ProgressBar bar = (ProgressBar) lv.getChildAt(0).findViewById(R.id.progressbar);
+		assertTrue(bar.getMax() > 0 && bar.getProgress() == bar.getMax());
+		Intent open = shadowOf(a).getNextStartedActivity();
+		assertEquals("application/vnd.ms-excel", open.getType());
+		File file = new File(open.getData().getPath());
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "kongtiaozhijia"), file.getParentFile());
+		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("Remark\t客厅卧室空调询价2"));
+	}
+}
