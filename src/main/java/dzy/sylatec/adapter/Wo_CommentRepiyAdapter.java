@@ -97,7 +97,7 @@ public class Wo_CommentRepiyAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 
-					showSpinnerWindow((View) v.getParent(), position);
+					showSpinnerWindow((View) v.getParent(), (Integer) v.getTag());
 
 				}
 			});
@@ -105,7 +105,7 @@ public class Wo_CommentRepiyAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent intentFriends = new Intent(context, Wo_Friends_TA_MainPage.class);
-					intentFriends.putExtra("fid", array.get(position).uid);
+					intentFriends.putExtra("fid", array.get((Integer) v.getTag()).uid);
 					context.startActivity(intentFriends);
 				}
 			});
@@ -113,6 +113,9 @@ public class Wo_CommentRepiyAdapter extends BaseAdapter {
 		} else {
 			holderView = (HolderView) convertView.getTag();
 		}
+		// 复用的行也回复、打开这一行的评论
+		holderView.reply.setTag(position);
+		holderView.username.setTag(position);
 		holderView.username.setText(bean.getFull_name());
 		holderView.replycontent.setText(bean.getNewcontent());
 		holderView.reply_me.setText(bean.getOcontent());

@@ -66,7 +66,7 @@ public class Wo_FriendsAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						isCancleGuanZhu(friendsItems.get(myposition));
+						isCancleGuanZhu(friendsItems.get((Integer) v.getTag()));
 					}
 				});
 				holderView.touXiang.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class Wo_FriendsAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						try {
 							Intent intent = new Intent(context, Wo_Friends_TA_MainPage.class);
-							intent.putExtra("fid", friendsItems.get(myposition).fid);
+							intent.putExtra("fid", friendsItems.get((Integer) v.getTag()).fid);
 							context.startActivity(intent);
 						} catch (Exception e) {
 
@@ -90,7 +90,7 @@ public class Wo_FriendsAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						try {
 							Intent intent = new Intent(context, Ta_WriteSecretLetter.class);
-							intent.putExtra("friendid", friendsItems.get(myposition).fid);
+							intent.putExtra("friendid", friendsItems.get((Integer) v.getTag()).fid);
 							context.startActivity(intent);
 						} catch (Exception e) {
 
@@ -104,6 +104,10 @@ public class Wo_FriendsAdapter extends BaseAdapter {
 		} else {
 			holderView = (HolderView) convertView.getTag();
 		}
+		// 复用的行也作用于这一行的好友
+		holderView.cancle_guanzhu.setTag(position);
+		holderView.touXiang.setTag(position);
+		holderView.letter.setTag(position);
 		holderView.friendName.setText(friendBean.getFname());
 		return convertView;
 	}

@@ -19,14 +19,14 @@ import dzy.sylatec.testing.AppTest;
 import dzy.sylatec.view.ta_mainpage.Ta_WriteSecretLetter;
 
 public class SecretLetterTest extends AppTest {
-	static void login(String id, String name) {
+	public static void login(String id, String name) {
 		CurrentUserInfo.userID = id;
 		CurrentUserInfo.userName = name;
 		CurrentUserInfo.role_id = "6";
 	}
 
 	/** The next screen the activity started, itself started. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
