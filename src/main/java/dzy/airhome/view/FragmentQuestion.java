@@ -27,7 +27,7 @@ import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.SideBar;
 import dzy.airhome.sortlistview.SortModel;
-import dzy.airhome.view.wo.Wo_User_Login;
+import dzy.sylatec.view.wo.Wo_User_Login;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.Wo_CommentRepiyBean;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.ta_mainpage.Wo_Friends_TA_MainPage;

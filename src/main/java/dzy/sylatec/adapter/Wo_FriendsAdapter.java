@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.Wo_FriendsBean;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.ta_mainpage.Ta_WriteSecretLetter;

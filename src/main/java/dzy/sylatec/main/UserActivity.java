@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.view.wo.WO_QuestionAndAnswer;
 import dzy.sylatec.view.wo.Wo_AirCompare;
 import dzy.sylatec.view.wo.Wo_AskPrice;

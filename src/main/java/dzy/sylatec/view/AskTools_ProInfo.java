@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.ViewUtils;
 
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.wo.Wo_User_Login;
 

@@ -18,7 +18,7 @@ import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.base.QLBaseAdapter;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.wo.Wo_User_Login;
 

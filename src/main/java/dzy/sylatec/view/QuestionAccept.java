@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.base.QLBaseAdapter;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.customview.CircleImageView;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.ta_mainpage.Wo_Friends_TA_MainPage;

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.base.QLBaseAdapter;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.ta_mainpage.Wo_Friends_TA_MainPage;
 import dzy.sylatec.view.wo.Wo_User_Login;

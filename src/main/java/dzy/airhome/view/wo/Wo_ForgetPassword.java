@@ -58,11 +58,7 @@ public class Wo_ForgetPassword extends Activity {
 		submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (validation() == true) {
-					if (statue.equals("success")) {
-						submit();
-					}
-				}
+				validationCheckCode();
 			}
 		});
 		get_checkcode.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +72,6 @@ public class Wo_ForgetPassword extends Activity {
 
 	// define the validation method
 	private boolean validation() {
-		validationCheckCode();
 		if (StringUtil.isMobileNO("" + phone.getText()) == false) {
 			Toast.makeText(this, "手机号不正确！", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(checkcode.getText()) || isCheckCode == false) {
@@ -150,6 +145,12 @@ public class Wo_ForgetPassword extends Activity {
 						isCheckCode = true;
 					}
 				} catch (Exception e) {
+				}
+				// the other fields are checked once the server has answered on the code
+				if (validation() == true) {
+					if (statue.equals("success")) {
+						submit();
+					}
 				}
 			}
 		}.execute();

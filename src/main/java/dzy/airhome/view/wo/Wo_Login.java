@@ -17,6 +17,7 @@ import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
 import dzy.airhome.main.R;
 import dzy.airhome.pushmessage.MyPushMessageReceiver;
+import dzy.sylatec.view.wo.Wo_User_Login;
 
 import org.json.JSONException;
 import org.json.JSONObject;

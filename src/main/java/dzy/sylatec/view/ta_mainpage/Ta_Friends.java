@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import dzy.sylatec.adapter.Wo_FriendsAdapter;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.Wo_CollectionArticleBean;
 import dzy.sylatec.bean.Wo_FriendsBean;
 import dzy.sylatec.main.R;

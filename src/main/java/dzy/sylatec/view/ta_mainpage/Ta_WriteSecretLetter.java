@@ -21,7 +21,7 @@ import android.widget.Toast;
 import dzy.sylatec.adapter.CustomSpinnerAdapter;
 import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.base.URLParameter;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.UserInfo;
 import dzy.sylatec.main.R;
 

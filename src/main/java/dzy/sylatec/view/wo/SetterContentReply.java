@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.base.URLParameter;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.main.R;
 
 import java.util.ArrayList;

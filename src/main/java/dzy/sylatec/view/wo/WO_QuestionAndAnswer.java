@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import dzy.sylatec.android.view.pagerindicator.TabPageIndicator;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.main.R;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import dzy.sylatec.adapter.Wo_AskPriceAdapter;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.Wo_AskPriceBean;
 import dzy.sylatec.main.R;
 

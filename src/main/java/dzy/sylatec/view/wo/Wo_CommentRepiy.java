@@ -16,7 +16,7 @@ import dzy.sylatec.adapter.Wo_CommentRepiyAdapter;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.Wo_CommentRepiyBean;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.CommenstActivity;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import dzy.sylatec.adapter.Wo_MySecretLetterAdapter;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.Wo_MySecretLetterBean;
 import dzy.sylatec.main.R;
 

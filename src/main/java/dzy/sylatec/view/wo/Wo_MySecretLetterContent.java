@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import dzy.sylatec.base.ActivityHolder;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.UserInfo;
 import dzy.sylatec.main.R;
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.main.R;
 import dzy.sylatec.utils.SizeUtils;
 import dzy.sylatec.utils.StringUtil;
