@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * SortAdapter*共用：每行显示名称，每个首字母的第一行上方显示该字母
  */
-abstract class SortAdapter<T extends SortModel> extends BaseAdapter {
+public abstract class SortAdapter<T extends SortModel> extends BaseAdapter {
 	private final Context mContext;
 	private List<T> list;
 	private final int layout, titleId;
 
-	SortAdapter(Context mContext, List<T> list, int layout, int titleId) {
+	protected SortAdapter(Context mContext, List<T> list, int layout, int titleId) {
 		this.mContext = mContext;
 		this.list = list;
 		this.layout = layout;

@@ -36,13 +36,13 @@ import android.widget.Toast;
 import com.lidroid.xutils.BitmapUtils;
 
 import dzy.airhome.adapter.BrandSortAdapter;
-import dzy.airhome.adapter.FragmentImagesIndexAdapter;
-import dzy.airhome.adapter.FragmentImagesModelMoreAdapter;
-import dzy.airhome.adapter.FragmentImagesModelPartAdapter;
-import dzy.airhome.adapter.ImagesBrandToSeriesAdapter;
+import dzy.sylatec.adapter.FragmentImagesIndexAdapter;
+import dzy.sylatec.adapter.FragmentImagesModelMoreAdapter;
+import dzy.sylatec.adapter.FragmentImagesModelPartAdapter;
+import dzy.sylatec.adapter.ImagesBrandToSeriesAdapter;
 import dzy.sylatec.base.HttpHelper;
-import dzy.airhome.bean.Image;
-import dzy.airhome.bean.ImageModel;
+import dzy.sylatec.bean.Image;
+import dzy.sylatec.bean.ImageModel;
 import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.ClearEditText;
@@ -50,6 +50,7 @@ import dzy.airhome.sortlistview.PinyinComparator;
 import dzy.airhome.sortlistview.SideBar;
 import dzy.airhome.sortlistview.SideBar.OnTouchingLetterChangedListener;
 import dzy.sylatec.utils.CustomGridView;
+import dzy.sylatec.view.ImageWatcher;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -245,9 +246,9 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 		brand.setId(series.parentid);
 		brand.setPname(series.pname);
         image_brand.setText(brand.getPname());
-        image_brand.setTextColor(R.color.red);
+        image_brand.setTextColor(getResources().getColor(R.color.red));
         image_series.setText(series.getName());
-        image_series.setTextColor(R.color.red);
+        image_series.setTextColor(getResources().getColor(R.color.red));
 		// This needs both brand and series to be set, because the request URL uses both ids.
 		initSeriesToModelPartView();
 	}
@@ -348,7 +349,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 				// series into the frame.
 				image_series.setText("系列");
 				image_brand.setText(brand.getName());
-				image_brand.setTextColor(R.color.red);
+				image_brand.setTextColor(getResources().getColor(R.color.red));
 				initBrandToSeries();
 				popupWindow.dismiss();
                popupWindow = null;
@@ -514,7 +515,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				series = (Image)seriesAdapter.getItem(position);
 				image_series.setText(series.getName());
-				image_series.setTextColor(R.color.red);
+				image_series.setTextColor(getResources().getColor(R.color.red));
 				initSeriesToModelPartView();
 			}
 		});
@@ -634,7 +635,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 				// the brand parser.
 				series = (Image) brandAdapter.getItem(position);
 				image_series.setText(series.getName());
-				image_series.setTextColor(R.color.red);
+				image_series.setTextColor(getResources().getColor(R.color.red));
 				initSeriesToModelPartView();
 				popupWindow.dismiss();
 	            	popupWindow = null;
@@ -826,9 +827,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 				model.setAir_XingHaoMingCheng((String)waiguanArr.getJSONObject(i).get("Air_XingHaoMingCheng"));
 				model.setPurl((String)waiguanArr.getJSONObject(i).get("purl"));
 				model.setCount((String)waiguanArr.getJSONObject(i).get("count"));
-				// whereid is a single field, so after parsing it holds the tag of the last
-				// non-empty section in parse order. cgvClick sends that value whichever grid was
-				// tapped.
+				// Each picture keeps its section's tag; cgvClick sends the tapped picture's one.
 				whereid = "waiguan";
 				model.setWhere(whereid);
 				list_waiguan.add(model);
@@ -945,7 +944,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 			Intent intent = new Intent(ct,ImageWatcher.class);
 			intent.putExtra("bandid", brand.getId());
 			intent.putExtra("seriesid", series.getId());
-			intent.putExtra("whereid", whereid);
+			intent.putExtra("whereid", ((ImageModel) parent.getItemAtPosition(position)).where);
 			// The position is sent 1-based as a string, so the first tile (position 0) sends "1".
 			intent.putExtra("position", (position + 1)+"");
 			startActivity(intent);
@@ -973,11 +972,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 	}
 	private void setModelMoreListener() {
 		model_more_back.setOnClickListener(moreBackClick);
-		moreView.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-			}
-		});
+		moreView.setOnItemClickListener(detailClick);
 	}
 
 	private void initModelMoreData() {   

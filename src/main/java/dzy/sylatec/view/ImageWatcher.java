@@ -193,6 +193,8 @@ public class ImageWatcher extends Activity {
 							return im;
 						}
 					});
+					// Opens on the tapped picture; position is sent from 1.
+					viewPager.setCurrentItem(Integer.valueOf(mposition) - 1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
