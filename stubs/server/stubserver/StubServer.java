@@ -59,6 +59,7 @@ public class StubServer {
 	/** Each part of the app registers the endpoints it calls. */
 	StubServer() {
 		AccountRoutes.register(this);
+		AskRoutes.register(this);
 	}
 
 	public String url() {
