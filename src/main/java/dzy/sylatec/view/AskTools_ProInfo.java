@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.ViewUtils;
 
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.wo.Wo_User_Login;
 
@@ -219,6 +219,7 @@ public class AskTools_ProInfo extends Fragment implements View.OnClickListener {
 	private void initTaxPopuViews(View view) {
 		String[] tax = { "0", "5", "10", "15", "20", "25", "30", "35", "40",
 				" 45", " 50" };
+		taxList.clear();
 
 		for (int i = 0; i < tax.length; i++) {
 
@@ -269,6 +270,7 @@ public class AskTools_ProInfo extends Fragment implements View.OnClickListener {
 	private void initProfitPopuViews(View view) {
 		String[] profit = { "0", "1", "3", "3.35", "3.41", "3.48", "3.54",
 				"4.0", "4.5", "5.0", "5.5", "6.0", "7.0", "17" };
+		profitList.clear();
 		
 		for (int i = 0; i < profit.length; i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -346,6 +348,7 @@ public class AskTools_ProInfo extends Fragment implements View.OnClickListener {
 					projectInfo.put("contactType", address);
 					projectInfo.put("projectPriceTotal", engineering);
 					projectInfo.put("tax", tax);
+					projectInfo.put("profit", profit);
 					projectInfo.put("installPrice", install);
 					projectInfo.put("equPriceTotal", equipment);
 
@@ -360,7 +363,7 @@ public class AskTools_ProInfo extends Fragment implements View.OnClickListener {
 						String roomtype = bundleList.get(i).getString(
 								"roomName");
 						String roomArea = bundleList.get(i).getString(
-								"areaString");
+								"testarea");
 						String model = bundleList.get(i).getString("model");
 						String neiwai = bundleList.get(i).getString("machine");
 						String aircontype = bundleList.get(i)

@@ -116,7 +116,7 @@ public class AskTools_Tables extends Fragment {
 
 					// Acts on currentview, which is set only when a row is tapped. Before any tap
 					// it is null.
-					bundleList.remove(view_bunmap.get(currentview));
+					bundleTotalList.remove(view_bunmap.get(currentview));
 					mLinearLayout.removeView(currentview);
 					mLinearLayout.invalidate();
 
@@ -146,7 +146,7 @@ public class AskTools_Tables extends Fragment {
 				bundleList.clear();
 			}
 
-			bundleList.add(data.getExtras());
+			bundleList.add(bundleTotalList.get(bundleTotalList.size() - 1));
 
 			for (int i = 0; i < bundleList.size(); i++) {
 				if (bundleList.get(i) != null) {
@@ -269,10 +269,9 @@ public class AskTools_Tables extends Fragment {
 						if (bundles.getString("cooling") != null
 								&& !bundles.getString("cooling").isEmpty()) {
 							if (cD.endsWith(".0")) {
-								cD.substring(0, cD.lastIndexOf(".0"));
+								cD = cD.substring(0, cD.lastIndexOf(".0"));
 								single_equipment_cooling_capacity
-										.setText(bundles
-												.getString("coolingString"));
+										.setText(cD);
 							} else {
 								single_equipment_cooling_capacity
 										.setText(bundles.getString("cooling"));

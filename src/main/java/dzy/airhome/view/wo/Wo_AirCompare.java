@@ -22,12 +22,14 @@ import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
 import dzy.sylatec.base.HttpHelper;
-import dzy.airhome.common.series.ZongHe;
-import dzy.airhome.customdialog.PouUpWindowUtils;
+import dzy.sylatec.common.series.ZongHe;
+import dzy.sylatec.customdialog.PouUpWindowUtils;
 import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.PinyinComparator;
 import dzy.airhome.sortlistview.SideBar;
+import dzy.sylatec.view.wo.CompareBean;
+import dzy.sylatec.view.wo.Wo_AirCompareContent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +74,7 @@ public class Wo_AirCompare extends Activity implements View.OnClickListener,Adap
 			characterParser = CharacterParser.getInstance();pinyinComparator = new PinyinComparator();
 			initView();
 			initListenter();
+			resetselect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -141,6 +144,7 @@ public class Wo_AirCompare extends Activity implements View.OnClickListener,Adap
 			break;
 		case R.id.clear:
 			comparelist.clear();
+			resetselect();
 			compareadapter.notifyDataSetChanged();
 			break;
 		case R.id.startcompare:
@@ -169,6 +173,11 @@ public class Wo_AirCompare extends Activity implements View.OnClickListener,Adap
 		default:
 			break;
 		}
+	}
+	/**重置选择: 删除或清空后位置已变**/
+	private void resetselect() {
+		for (CompareBean bean : comparelist) bean.isSelect = false;
+		selectPosition1 = -1; selectPosition2 = -1; selectnum = 0;
 	}
 	/**重置参数**/
 	private void resetparam() {
@@ -348,6 +357,7 @@ public class Wo_AirCompare extends Activity implements View.OnClickListener,Adap
 				e.printStackTrace();
 			}
 			}
+			resetselect();
 			compareadapter.notifyDataSetChanged();
 		}
 	}
