@@ -51,7 +51,7 @@ class ToolsRoutes {
 			String p = r.path;
 			int u = p.lastIndexOf("/username/"), i = p.lastIndexOf("/projectInfo/"), g = p.lastIndexOf("/ gridDataJson/");
 			String user = p.substring(u + 10, i);
-			if (s.one("user", "login", user) == null)
+			if (s.filter("user", o -> user.equals(o.optString("login")) || user.equals(o.optString("nicename"))).isEmpty())
 				return null;
 			JSONObject project = new JSONObject(p.substring(i + 13, g));
 			project.put("user", user).put("rows", new JSONArray(p.substring(g + 15)));
