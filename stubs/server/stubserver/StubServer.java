@@ -60,6 +60,7 @@ public class StubServer {
 	StubServer() {
 		AccountRoutes.register(this);
 		AskRoutes.register(this);
+		ToolsRoutes.register(this);
 	}
 
 	public String url() {
