@@ -61,6 +61,7 @@ public class StubServer {
 		AccountRoutes.register(this);
 		AskRoutes.register(this);
 		ToolsRoutes.register(this);
+		SocialRoutes.register(this);
 	}
 
 	public String url() {
