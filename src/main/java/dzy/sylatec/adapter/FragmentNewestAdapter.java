@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import dzy.sylatec.base.QLBaseAdapter;
-import dzy.sylatec.bean.Newest;
+import dzy.airhome.bean.Newest;
 import dzy.sylatec.main.R;
 import dzy.sylatec.utils.ImageLoadUtils;
 

@@ -168,6 +168,8 @@ public class DialogView implements TextWatcher, View.OnClickListener {
 	public
 	// 初始化数据
 	void initData() {
+		isRefresh = true;
+		p = 2;
 		new AsyncTask<String, Void, String>() {
 			String result = "";
 			String content=searchText.getText().toString();
@@ -203,7 +205,7 @@ public class DialogView implements TextWatcher, View.OnClickListener {
 		protected void jsonToArray(String info) {
 			try {
 
-				if (isRefresh) {
+				if (isRefresh)
 					searchList.clear();
 					
 					JSONArray jsonList = new JSONObject(info).getJSONArray("list");
@@ -221,7 +223,6 @@ public class DialogView implements TextWatcher, View.OnClickListener {
 					String url =jsonList.getJSONObject(i).getString("smeta");
 					bean.picture = new JSONObject(url).getString("thumb");
 					searchList.add(bean);
-				}
 				}
 				
 			} catch (JSONException e) {

@@ -9,9 +9,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import dzy.airhome.view.FragmentImages;
 import dzy.sylatec.android.view.pagerindicator.TabPageIndicator;
 import dzy.sylatec.view.FragmentAsk;
-import dzy.sylatec.view.FragmentImages;
 import dzy.sylatec.view.FragmentNewest;
 import dzy.sylatec.view.FragmentNews;
 import dzy.sylatec.view.FragmentPurchase;
@@ -23,10 +23,10 @@ import java.util.ArrayList;
 public class RecommendActivity extends FragmentActivity {
 	/**
 	 * Titles are matched to pages by index, so TITLE and the order of pages.add must stay aligned.
-	 * Both hold six entries.
+	 * Both hold seven entries.
 	 */
 	private static final String[] TITLE = new String[] { "最新", "资讯", "导购", "技术",
-			"问答", "百科" };
+			"图片", "问答", "百科" };
 	public FragmentNewest newest;
 	private FragmentNews news;
 	private FragmentPurchase purchase;
@@ -57,11 +57,12 @@ public class RecommendActivity extends FragmentActivity {
 		images = new FragmentImages();
 		ask = new FragmentAsk();
 		wiki = new FragmentWiki();
-		// The add order fixes the positions: 0 is newest and 5 is wiki.
+		// The add order fixes the positions: 0 is newest, 5 is ask and 6 is wiki.
 		pages.add(newest);
 		pages.add(news);
 		pages.add(purchase);
 		pages.add(skill);
+		pages.add(images);
 		pages.add(ask);
 		pages.add(wiki);
 
@@ -87,7 +88,7 @@ public class RecommendActivity extends FragmentActivity {
 			}
 		});
 		// FragmentAsk.where is a static value read only when this activity is created. "1" opens
-		// position 5, the last of the six pages.
+		// position 5, the ask page.
 		if (FragmentAsk.where.equals("1")) {
 			// 从其他页面跳过来的,跳到第5个页面
 			pager.setCurrentItem(5);
@@ -117,8 +118,7 @@ public class RecommendActivity extends FragmentActivity {
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			// The modulo keeps the index in range. With six titles, a seventh page at position 6
-			// would show TITLE[0].
+			// The modulo keeps the index in range.
 			return TITLE[position % TITLE.length];
 		}
 

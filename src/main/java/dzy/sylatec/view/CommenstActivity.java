@@ -23,7 +23,7 @@ import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.base.QLBaseAdapter;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.customview.CircleImageView;
 import dzy.sylatec.customview.OnTouchListenerLinearLayout;
 import dzy.sylatec.main.R;
@@ -158,8 +158,8 @@ public class CommenstActivity extends Activity implements View.OnClickListener {
 			
 		case R.id.commentsReply:
 			CommentsBean bean = commentList.get(Integer.valueOf(""+v.getTag()));
-			String parentId = bean.parentId;
-			String touId = bean.to_uid;
+			String parentId = bean.id;
+			String touId = bean.uid;
 			new ReplyDialog(this,parentId,touId).show();
 			break;
 		}
@@ -220,6 +220,7 @@ public class CommenstActivity extends Activity implements View.OnClickListener {
 					bean.user_url = (new JSONObject(user_url)).getString("thumb");
 				}
 				bean.id = commentsList.getJSONObject(i).getString("id");
+				bean.uid = commentsList.getJSONObject(i).getString("uid");
 				commentList.add(bean);
 				
 			}
@@ -310,6 +311,8 @@ public class CommenstActivity extends Activity implements View.OnClickListener {
 
 			private void clickGood() {
 				if (status.equals("success")) {
+					isRefresh = true;
+					p = 2;
 					initData();
 					Toast.makeText(CommenstActivity.this, "点赞成功", Toast.LENGTH_SHORT).show();
 				} else{
@@ -400,7 +403,8 @@ public class CommenstActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void onClick(View v) {
 					Intent intentFriends = new Intent(CommenstActivity.this, Wo_Friends_TA_MainPage.class);
-					intentFriends.putExtra("fid", commentsBean.id);
+					intentFriends.putExtra("fid", commentsBean.uid);
+					intentFriends.putExtra("fname", commentsBean.full_name);
 					startActivity(intentFriends);
 				}
 			});

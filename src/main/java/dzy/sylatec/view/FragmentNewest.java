@@ -17,7 +17,7 @@ import dzy.sylatec.adapter.FragmentNewestAdapter;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.Newest;
+import dzy.airhome.bean.Newest;
 import dzy.sylatec.bean.Slide;
 import dzy.sylatec.main.R;
 import dzy.sylatec.utils.CommonUtil;
@@ -253,6 +253,8 @@ public class FragmentNewest extends Fragment {
 						Slide temp = slides.get(position);
 						Intent intent = new Intent(ct, NewsDetail.class);
 						intent.putExtra("ID", temp.getCid());
+						// 轮播的都是资讯文章
+						intent.putExtra("attribution", "资");
 						intent.putExtra("url", temp.getSlide_url());
 						ct.startActivity(intent);
 					}

@@ -429,7 +429,7 @@ public class FragmentWiki extends Fragment implements View.OnClickListener {
 					for (int i = 0; i < json.length(); i++) {
 						HashMap<String, Object> map = new HashMap<String, Object>();
 						/* 封装品牌数据到map集合中,存入字段：brandName、term_idA */
-						term_idA = json.getJSONObject(i).getString("term_id");
+						String term_idA = json.getJSONObject(i).getString("term_id");
 						String brandName = json.getJSONObject(i).getString(
 								"name");
 						map.put("brandName", brandName);
@@ -446,6 +446,8 @@ public class FragmentWiki extends Fragment implements View.OnClickListener {
 	}
 
 	public void getScreenViewDataA() {
+		isRefresh = true;
+		p = 2;
 		new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {
@@ -574,7 +576,7 @@ public class FragmentWiki extends Fragment implements View.OnClickListener {
 					for (int i = 0; i < json.length(); i++) {
 						HashMap<String, Object> map = new HashMap<String, Object>();
 						/* 封装品牌数据到map集合中,存入字段：brandName、term_idB */
-						term_idB = json.getJSONObject(i).getString("term_id");
+						String term_idB = json.getJSONObject(i).getString("term_id");
 						String brandName = json.getJSONObject(i).getString(
 								"name");
 						map.put("brandName", brandName);
@@ -591,6 +593,8 @@ public class FragmentWiki extends Fragment implements View.OnClickListener {
 	}
 
 	public void getScreenViewDataB() {
+		isRefresh = true;
+		p = 2;
 		new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {

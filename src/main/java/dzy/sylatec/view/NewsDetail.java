@@ -22,7 +22,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.customview.OnTouchListenerLinearLayout;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.wo.Wo_User_Login;
