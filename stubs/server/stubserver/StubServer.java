@@ -62,6 +62,7 @@ public class StubServer {
 		AskRoutes.register(this);
 		ToolsRoutes.register(this);
 		SocialRoutes.register(this);
+		RecommendRoutes.register(this);
 	}
 
 	public String url() {
