@@ -23,15 +23,16 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 
-import dzy.airhome.adapter.DealerAdapterXH;
-import dzy.airhome.adapter.DealerQuotationAdapter;
+import dzy.sylatec.adapter.DealerAdapterXH;
+import dzy.sylatec.adapter.DealerQuotationAdapter;
 import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.DealerQuotationBean;
 import dzy.airhome.bean.Dealer_Brand;
 import dzy.airhome.bean.Dealer_Type;
 import dzy.airhome.bean.Dealer_XH;
 import dzy.airhome.main.R;
-import dzy.airhome.model.ModelHomeActivity;
+import dzy.sylatec.model.ModelHomeActivity;
+import dzy.sylatec.dealer.DealerHomeActivity;
 import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.PinyinComparatorDealer;
 import dzy.airhome.sortlistview.SideBar;

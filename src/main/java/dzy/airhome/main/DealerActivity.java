@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 
-import dzy.airhome.adapter.DealerindexAdapter;
+import dzy.sylatec.adapter.DealerindexAdapter;
 import dzy.airhome.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.airhome.android.view.pullrefreshview.PullToRefreshBase.OnRefreshListener;
 import dzy.airhome.android.view.pullrefreshview.PullToRefreshListView;
@@ -38,8 +38,8 @@ import dzy.airhome.bean.Dealer_Brand;
 import dzy.airhome.bean.Dealer_City;
 import dzy.airhome.bean.Dealer_CityofPro;
 import dzy.airhome.bean.Dealer_Type;
-import dzy.airhome.dealer.DealerHomeActivity;
-import dzy.airhome.dealer.PhoneDialogView;
+import dzy.sylatec.dealer.DealerHomeActivity;
+import dzy.sylatec.dealer.PhoneDialogView;
 import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.ClearEditText;
 import dzy.airhome.sortlistview.PinyinComparatorCity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 
-import dzy.sylatec.bean.Dealer_XH;
+import dzy.airhome.bean.Dealer_XH;
 import dzy.sylatec.main.R;
 
 import java.util.ArrayList;

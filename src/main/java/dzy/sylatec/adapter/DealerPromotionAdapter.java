@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 
-import dzy.sylatec.bean.DealerPromotionBean;
+import dzy.airhome.bean.DealerPromotionBean;
 import dzy.sylatec.main.R;
 
 import java.util.ArrayList;

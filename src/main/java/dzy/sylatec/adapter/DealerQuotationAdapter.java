@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import dzy.sylatec.bean.DealerQuotationBean;
+import dzy.airhome.bean.DealerQuotationBean;
 import dzy.sylatec.main.R;
 import dzy.sylatec.utils.ImageLoadUtils;
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dzy.sylatec.bean.DealerBean;
+import dzy.airhome.bean.DealerBean;
 import dzy.sylatec.dealer.DealerXJ;
 import dzy.sylatec.dealer.PhoneDialogView;
 import dzy.sylatec.main.R;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import dzy.airhome.dealer.FragmentProductQuotation;
 import dzy.sylatec.android.view.pagerindicator.TabPageIndicator;
 import dzy.sylatec.main.R;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 
 public class DealerHomeActivity extends FragmentActivity {
 
-	private static final String[] DEALERTITLE = new String[] { "首页"};
+	private static final String[] DEALERTITLE = new String[] { "首页", "产品报价", "促销活动", "公司介绍", "工程案例"};
 	private ArrayList<Fragment> dealerpages = new ArrayList<Fragment>();
 
 	private FragmentDealerHome DealerHome;
@@ -37,6 +38,10 @@ public class DealerHomeActivity extends FragmentActivity {
 		backdealer = (LinearLayout) this.findViewById(R.id.backdealer);
 		DealerHome = new FragmentDealerHome();
 		dealerpages.add(DealerHome);
+		dealerpages.add(new FragmentProductQuotation());
+		dealerpages.add(new FragmentSalesPromotion());
+		dealerpages.add(new FragmentCompanyIntroduction());
+		dealerpages.add(new FragmentProductCase());
 		Intent intent = getIntent();
 		dealerId = intent.getStringExtra("dealerId");
 		System.out.println(dealerId);

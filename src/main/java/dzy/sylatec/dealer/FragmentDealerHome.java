@@ -14,7 +14,7 @@ import com.lidroid.xutils.BitmapUtils;
 
 import dzy.sylatec.adapter.DealerindexAdapter;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.DealerBean;
+import dzy.airhome.bean.DealerBean;
 import dzy.sylatec.main.R;
 import dzy.sylatec.utils.ImageLoadUtils;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import dzy.sylatec.adapter.DealerPromotionAdapter;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.DealerPromotionBean;
+import dzy.airhome.bean.DealerPromotionBean;
 import dzy.sylatec.main.R;
 
 import java.util.ArrayList;

@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
+import dzy.airhome.main.DealerActivity;
 
 /**
  * 软件主界面，采用继承自TabActivity类的方式
