@@ -63,6 +63,7 @@ public class StubServer {
 		ToolsRoutes.register(this);
 		SocialRoutes.register(this);
 		RecommendRoutes.register(this);
+		DealerRoutes.register(this);
 	}
 
 	public String url() {
