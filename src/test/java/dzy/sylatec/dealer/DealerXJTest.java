@@ -42,7 +42,8 @@ public class DealerXJTest extends AppTest {
 		assertEquals("请填写姓名和电话", ShadowToast.getTextOfLatestToast());
 		send(a, "李娜", "13800138002");
 		waitFor(a::isFinishing);
-		JSONObject q = server.one("inquiry", "DealerID", "2");
+		List<JSONObject> l = server.where("inquiry", "DealerID", "2");
+		JSONObject q = l.get(l.size() - 1);
 		assertEquals("李娜 13800138002 90 2 0", q.getString("AskerName") + " " + q.getString("AskerTelNo") + " "
 				+ q.getString("Square") + " " + q.getString("AskUid") + " " + q.getString("flag"));
 	}
