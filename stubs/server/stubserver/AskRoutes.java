@@ -81,7 +81,7 @@ class AskRoutes {
 				return obj("stust", "error", "content", "收藏失败");
 			if (s.one("know_collect", "uid", r.get("uid"), "qid", r.get("qid")) != null)
 				return obj("stust", "error", "content", "您已经收藏过该问题");
-			s.table("know_collect").add(obj("uid", r.get("uid"), "qid", r.get("qid"), "title", v(r.get("title"))));
+			s.table("know_collect").add(obj("uid", r.get("uid"), "qid", r.get("qid"), "title", v(r.get("title")), "createtime", LocalDate.now().toString()));
 			return obj("stust", "success", "content", "收藏成功");
 		});
 		s.route("portal/know/appanswer", r -> {

@@ -12,12 +12,14 @@ import org.json.JSONObject;
 import static stubserver.StubServer.*;
 
 /**
- * The member centre (/member/centerapp): letters, follows, collections, comments, ask-price lists,
- * my questions and answers. Own tables: letter, follow, collect_article, collect_question. Read from
- * other parts: user, news and comment (articles), question and answer, inquiry.
+ * The member centre (/member/centerapp): letters, follows, collections, comments, ask-price lists
+ * (my questions and answers, huida and jieda, are AskRoutes'). Own tables: letter, follow. Read:
+ * user; favo, news and comment (RecommendRoutes); know_collect and question (AskRoutes); inquiry.
  */
 class SocialRoutes {
 	static final int SIZE = 5;
+	/** The article kind of a favourite's table (NewsDetail). */
+	static final JSONObject ATTRIBUTION = new JSONObject(java.util.Map.of("posts_info", "资", "posts_skill", "技", "posts_purchase", "导"));
 
 	static void register(StubServer s) {
 		s.route("member/centerapp/messageList", r -> list(r, "count", "list",
@@ -67,19 +69,29 @@ class SocialRoutes {
 			return obj("Status", "success", "content", "关注成功");
 		});
 
-		s.route("member/centerapp/collectArticle", r -> list(r, "count", "list",
-				pick(newest(r.s.where("collect_article", "uid", r.get("userid"))), "id", "uid", "title", "url",
-						"description", "table", "object_id", "createtime", "smeta", "attribution")));
-		s.route("member/centerapp/collectQuestion", r -> {
+		s.route("member/centerapp/collectArticle", r -> {
 			JSONArray a = new JSONArray();
-			for (JSONObject c : newest(r.s.where("collect_question", "uid", r.get("userid")))) {
-				JSONObject q = r.s.one("question", "qid", c.getString("askId"));
-				a.put(new JSONObject(c.toString()).put("adopt", q == null ? "0" : q.optString("adopt", "0")));
+			for (JSONObject f : newest(r.s.where("favo", "uid", r.get("userid")))) {
+				String attribution = ATTRIBUTION.optString(f.optString("table"));
+				JSONObject n = r.s.one("news", "id", f.optString("object_id"), "attribution", attribution);
+				a.put(obj("id", f.get("id"), "uid", f.get("uid"), "title", n == null ? "" : n.optString("title"), "url",
+						f.optString("url"), "description", "", "table", f.optString("table"), "object_id", f.get("object_id"),
+						"createtime", f.optString("createtime"), "smeta", "", "attribution", attribution));
 			}
 			return list(r, "count", "list", a);
 		});
-		s.route("member/centerapp/collectArticleCancel", r -> cancel(r, "collect_article", r.get("articleid")));
-		s.route("member/centerapp/collectQuestionCancel", r -> cancel(r, "collect_question", r.get("questionid")));
+		// a question is collected once per user, so its qid is the collection's id
+		s.route("member/centerapp/collectQuestion", r -> {
+			JSONArray a = new JSONArray();
+			for (JSONObject c : newest(r.s.where("know_collect", "uid", r.get("userid")))) {
+				JSONObject q = r.s.one("question", "qid", c.optString("qid"));
+				a.put(obj("id", c.get("qid"), "uid", c.get("uid"), "title", c.optString("title"), "url", "", "askId",
+						c.get("qid"), "createtime", c.optString("createtime"), "adopt", q == null ? "0" : q.optString("adopt", "0")));
+			}
+			return list(r, "count", "list", a);
+		});
+		s.route("member/centerapp/collectArticleCancel", r -> cancel(r, "favo", "id", r.get("articleid")));
+		s.route("member/centerapp/collectQuestionCancel", r -> cancel(r, "know_collect", "qid", r.get("questionid")));
 
 		s.route("member/centerapp/centercomments", r -> {
 			JSONArray a = new JSONArray();
@@ -88,7 +100,7 @@ class SocialRoutes {
 				if (o != null)
 					a.put(obj("ocontent", o.get("content"), "uid", c.get("uid"), "newcontent", c.get("content"), "post_id",
 							c.get("post_id"), "createtime", c.get("createtime"), "post_table", "posts", "full_name",
-							c.get("full_name"), "newid", c.get("id"), "a2btime", c.get("createtime"), "title",
+							name(r, c), "newid", c.get("id"), "a2btime", c.get("createtime"), "title",
 							title(r, c), "attribution", c.get("attribution")));
 			}
 			return list(r, "count", "list", a);
@@ -99,7 +111,7 @@ class SocialRoutes {
 				JSONObject o = r.s.one("comment", "id", c.optString("parentid"));
 				a.put(obj("content", c.get("content"), "uid", c.get("uid"), "ocontent",
 						o == null ? "《" + title(r, c) + "》" : o.get("content"), "oname",
-						o == null ? "评论文章" : o.get("full_name"), "createtime", c.get("createtime"), "post_id",
+						o == null ? "评论文章" : name(r, o), "createtime", c.get("createtime"), "post_id",
 						c.get("post_id"), "attribution", c.get("attribution")));
 			}
 			return list(r, "count", "list", a);
@@ -120,16 +132,6 @@ class SocialRoutes {
 			return b.toString().getBytes("UTF-8");
 		});
 
-		s.route("member/centerapp/huida", r -> list(r, "huidaCount", "wendalist",
-				questions(r, newest(r.s.where("question", "uid", r.get("userid"))))));
-		s.route("member/centerapp/jieda", r -> {
-			List<JSONObject> q = new ArrayList<JSONObject>();
-			for (JSONObject a : newest(r.s.where("answer", "aUserId", r.get("userid"))))
-				for (JSONObject o : r.s.where("question", "qid", a.getString("qid")))
-					if (!q.contains(o))
-						q.add(o);
-			return list(r, "ansCount", "jiedaClist", questions(r, q));
-		});
 	}
 
 	/** Page /p/N of the rows, under the count and list keys the screen reads, with "page" the page count. */
@@ -146,21 +148,19 @@ class SocialRoutes {
 		return rows;
 	}
 
-	static JSONObject cancel(StubServer.Req r, String table, String id) throws Exception {
-		boolean done = r.s.table(table).removeAll(r.s.where(table, "id", id, "uid", r.get("userid")));
+	static JSONObject cancel(StubServer.Req r, String table, String key, String id) throws Exception {
+		boolean done = r.s.table(table).removeAll(r.s.where(table, key, id, "uid", r.get("userid")));
 		return obj("stust", done ? "success" : "error");
 	}
 
 	static String title(StubServer.Req r, JSONObject comment) {
-		JSONObject n = r.s.one("news", "ID", comment.optString("post_id"));
-		return n == null ? "" : n.optString("post_title");
+		JSONObject n = r.s.one("news", "id", comment.optString("post_id"), "attribution", comment.optString("attribution"));
+		return n == null ? "" : n.optString("title");
 	}
 
-	static JSONArray questions(StubServer.Req r, List<JSONObject> rows) throws Exception {
-		JSONArray a = pick(rows, "qid", "uid", "uname", "qtitle", "adoptId", "adopt", "click_count", "createTime");
-		for (int i = 0; i < a.length(); i++)
-			a.getJSONObject(i).put("replyNum", String.valueOf(r.s.where("answer", "qid", a.getJSONObject(i).getString("qid")).size()));
-		return a;
+	static String name(StubServer.Req r, JSONObject comment) {
+		JSONObject u = r.s.one("user", "id", comment.optString("uid"));
+		return u == null ? "" : u.optString("nicename");
 	}
 
 	static String now() {

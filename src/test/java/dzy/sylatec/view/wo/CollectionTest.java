@@ -23,16 +23,16 @@ public class CollectionTest extends AppTest {
 		SecretLetterTest.login("1", "张伟");
 		Wo_Collection a = Robolectric.buildActivity(Wo_Collection.class).setup().get();
 		ListView lv = AskPriceTest.list(a, 0);
-		waitFor(() -> text(lv).startsWith("多联机与风管机怎么选\n2015-06-15 08:00:00\n取消收藏\n空调制冷不足的排查方法\n"));
+		waitFor(() -> text(lv).startsWith("变频和定频空调如何选择\n2015-06-15 08:00:00\n取消收藏\n空调滤网清洗方法\n"));
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertEquals(NewsDetail.class.getName(), open.getComponent().getClassName());
-		assertEquals("6", open.getStringExtra("ID"));
+		assertEquals("5", open.getStringExtra("ID"));
 		assertEquals("导", open.getStringExtra("attribution"));
 		lv.getChildAt(0).findViewById(R.id.cancle).performClick();
 		waitFor(() -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(text(lv).startsWith("空调制冷不足的排查方法\n"));
-		assertTrue(server.where("collect_article", "id", "6").isEmpty());
+		assertTrue(text(lv).startsWith("空调滤网清洗方法\n"));
+		assertTrue(server.where("favo", "id", "6").isEmpty());
 	}
 
 	@Test
@@ -43,15 +43,15 @@ public class CollectionTest extends AppTest {
 		waitFor(() -> lv.getCount() == 5 && lv.getChildCount() > 0);
 		lv.performItemClick(null, 0, 0);
 		Intent open = shadowOf(a).getNextStartedActivity();
-		assertEquals(QuestionNoAccept.class.getName(), open.getComponent().getClassName());
-		assertEquals("7", open.getStringExtra("qid"));
-		lv.performItemClick(null, 4, 0);
-		open = shadowOf(a).getNextStartedActivity();
 		assertEquals(QuestionAccept.class.getName(), open.getComponent().getClassName());
-		assertEquals("2", open.getStringExtra("qid"));
+		assertEquals("1", open.getStringExtra("qid"));
+		lv.performItemClick(null, 1, 0);
+		open = shadowOf(a).getNextStartedActivity();
+		assertEquals(QuestionNoAccept.class.getName(), open.getComponent().getClassName());
+		assertEquals("10", open.getStringExtra("qid"));
 		lv.getChildAt(0).findViewById(R.id.cancle).performClick();
 		waitFor(() -> lv.getCount() == 4);
-		assertTrue(server.where("collect_question", "id", "6").isEmpty());
+		assertTrue(server.where("know_collect", "uid", "1", "qid", "1").isEmpty());
 	}
 
 	@Test

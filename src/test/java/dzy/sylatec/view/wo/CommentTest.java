@@ -27,14 +27,14 @@ public class CommentTest extends AppTest {
 		SecretLetterTest.login("1", "张伟");
 		Wo_Comment a = Robolectric.buildActivity(Wo_Comment.class).setup().get();
 		ListView lv = AskPriceTest.list(a, 0);
-		waitFor(() -> text(lv).startsWith("李娜\n回复6：同意你的看法。\n讲得很清楚，受教了。\n《变频空调省电的原理》\n2015-07-08 10:00:00\n回复\n"));
+		waitFor(() -> text(lv).startsWith("李娜\n回复6：同意你的看法。\n滤网每月洗一次就好。\n《空调滤网清洗方法》\n2015-07-15 10:00:00\n回复\n"));
 		lv.setSelection(4);
 		waitFor(() -> lv.getCount() == 6);
 		lv.setSelection(5);
 		settle();
 		// the last row, on a recycled view: its own comment is answered
 		View row = lv.getChildAt(lv.getChildCount() - 1);
-		assertTrue(text(row).startsWith("李娜\n回复1：同意你的看法。\n这款挂机外观不错。\n《格力品悦系列新品上市》\n"));
+		assertTrue(text(row).startsWith("李娜\n回复1：同意你的看法。\n讲得很清楚，受教了。\n《空调制冷效果差的原因》\n"));
 		row.findViewById(R.id.reply).performClick();
 		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
 		View popup = windows.get(windows.size() - 1);
@@ -43,7 +43,7 @@ public class CommentTest extends AppTest {
 		((EditText) popup.findViewById(R.id.reply_content)).setText("多谢指点");
 		popup.findViewById(R.id.ok).performClick();
 		waitFor(() -> "回复成功！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, server.where("comment", "uid", "1", "to_uid", "2", "parentid", "3", "content", "多谢指点").size());
+		assertEquals(1, server.where("comment", "uid", "1", "to_uid", "2", "parentid", "10", "content", "多谢指点").size());
 		row.findViewById(R.id.username).performClick();
 		Intent page = shadowOf(a).getNextStartedActivity();
 		assertEquals(Wo_Friends_TA_MainPage.class.getName(), page.getComponent().getClassName());
@@ -51,8 +51,8 @@ public class CommentTest extends AppTest {
 		lv.performItemClick(row, 5, 0);
 		Intent comments = shadowOf(a).getNextStartedActivity();
 		assertEquals(CommenstActivity.class.getName(), comments.getComponent().getClassName());
-		assertEquals("1", comments.getStringExtra("ID"));
-		assertEquals("资", comments.getStringExtra("attribution"));
+		assertEquals("3", comments.getStringExtra("ID"));
+		assertEquals("技", comments.getStringExtra("attribution"));
 	}
 
 	@Test
@@ -60,15 +60,15 @@ public class CommentTest extends AppTest {
 		SecretLetterTest.login("1", "张伟");
 		Wo_Comment a = Robolectric.buildActivity(Wo_Comment.class).setup().get();
 		ListView lv = AskPriceTest.list(a, 1);
-		waitFor(() -> text(lv).startsWith("谢谢回复4。\n李娜：回复4：同意你的看法。\n"));
+		waitFor(() -> text(lv).startsWith("谢谢回复2。\n李娜：回复2：同意你的看法。\n"));
 		assertEquals(5, lv.getCount());
 		lv.setSelection(4);
-		waitFor(() -> lv.getCount() == 6);
-		lv.setSelection(5);
-		waitFor(() -> text(lv).endsWith("这款挂机外观不错。\n评论文章：《格力品悦系列新品上市》\n2015-07-01 10:00:00\n"));
-		lv.performItemClick(null, 5, 0);
+		waitFor(() -> lv.getCount() == 8);
+		lv.setSelection(7);
+		waitFor(() -> text(lv).endsWith("格力这款不错\n评论文章：《夏季空调市场价格走势》\n2015-03-20 09:01:00\n"));
+		lv.performItemClick(null, 7, 0);
 		Intent comments = shadowOf(a).getNextStartedActivity();
-		assertEquals("1", comments.getStringExtra("ID"));
+		assertEquals("16", comments.getStringExtra("ID"));
 		assertEquals("资", comments.getStringExtra("attribution"));
 	}
 
@@ -77,6 +77,6 @@ public class CommentTest extends AppTest {
 		SecretLetterTest.login("1", "张伟");
 		Wo_Comment a = Robolectric.buildActivity(Wo_Comment.class, new Intent().putExtra("userid", "2")).setup().get();
 		assertTrue(text(a.findViewById(R.id.tab_view)).equals("回复他的\n他的评论\n"));
-		waitFor(() -> text(AskPriceTest.list(a, 0)).startsWith("张伟\n谢谢回复4。\n回复4：同意你的看法。\n"));
+		waitFor(() -> text(AskPriceTest.list(a, 0)).startsWith("张伟\n谢谢回复2。\n回复2：同意你的看法。\n"));
 	}
 }

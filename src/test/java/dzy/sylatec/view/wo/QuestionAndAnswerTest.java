@@ -21,16 +21,16 @@ public class QuestionAndAnswerTest extends AppTest {
 		WO_QuestionAndAnswer a = Robolectric.buildActivity(WO_QuestionAndAnswer.class).setup().get();
 		assertEquals("我发出的问题\n我解答的问题\n", text(a.findViewById(R.id.tab_view)));
 		ListView q = AskPriceTest.list(a, 0), an = AskPriceTest.list(a, 1);
-		waitFor(() -> text(q).startsWith("新房装空调要预留什么？\n2015-05-06 10:00:00\n1回答/60点击\n"));
-		waitFor(() -> text(an).equals("李娜\n柜机和挂机哪个更适合客厅？\n2015-05-07 10:00:00\n未采纳\n"));
+		waitFor(() -> text(q).startsWith("中央空调一年电费多少\n2024-03-11\n0回答/20点击\n"));
+		waitFor(() -> text(an).startsWith("李娜\n空调滤网怎么拆洗\n2024-03-12\n未采纳\n"));
 		q.performItemClick(q.getChildAt(0), 0, 0);
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertEquals(QuestionNoAccept.class.getName(), open.getComponent().getClassName());
-		assertEquals("6", open.getStringExtra("qid"));
+		assertEquals("11", open.getStringExtra("qid"));
 		assertEquals("1", open.getStringExtra("isMine"));
 		an.performItemClick(an.getChildAt(0), 0, 0);
 		open = shadowOf(a).getNextStartedActivity();
-		assertEquals("7", open.getStringExtra("qid"));
+		assertEquals("12", open.getStringExtra("qid"));
 		assertEquals("0", open.getStringExtra("isMine"));
 	}
 
@@ -43,9 +43,11 @@ public class QuestionAndAnswerTest extends AppTest {
 		waitFor(() -> q.getCount() == 5);
 		q.performItemClick(null, 0, 0);
 		assertEquals("0", shadowOf(a).getNextStartedActivity().getStringExtra("isMine"));
-		q.performItemClick(null, 4, 0);
+		ListView an = AskPriceTest.list(a, 1);
+		waitFor(() -> an.getCount() == 5);
+		an.performItemClick(null, 4, 0);
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertEquals(QuestionAccept.class.getName(), open.getComponent().getClassName());
-		assertEquals("2", open.getStringExtra("qid"));
+		assertEquals("4", open.getStringExtra("qid"));
 	}
 }
