@@ -2,7 +2,7 @@ package stubserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -23,7 +23,7 @@ class SocialRoutes {
 
 	static void register(StubServer s) {
 		s.route("member/centerapp/messageList", r -> list(r, "count", "list",
-				pick(newest(r.s.where("letter", "to_uid", r.get("userid"))), "id", "uid", "uname", "createtime")));
+				pick(newest("id", r.s.where("letter", "to_uid", r.get("userid"))), "id", "uid", "uname", "createtime")));
 		s.route("member/centerapp/messageContent", r -> {
 			for (JSONObject l : r.s.where("letter", "id", r.get("mid")))
 				if (r.get("userid").equals(l.optString("to_uid")) || r.get("userid").equals(l.optString("uid")))
@@ -71,7 +71,7 @@ class SocialRoutes {
 
 		s.route("member/centerapp/collectArticle", r -> {
 			JSONArray a = new JSONArray();
-			for (JSONObject f : newest(r.s.where("favo", "uid", r.get("userid")))) {
+			for (JSONObject f : newest("id", r.s.where("favo", "uid", r.get("userid")))) {
 				String attribution = ATTRIBUTION.optString(f.optString("table"));
 				JSONObject n = r.s.one("news", "id", f.optString("object_id"), "attribution", attribution);
 				a.put(obj("id", f.get("id"), "uid", f.get("uid"), "title", n == null ? "" : n.optString("title"), "url",
@@ -83,7 +83,7 @@ class SocialRoutes {
 		// a question is collected once per user, so its qid is the collection's id
 		s.route("member/centerapp/collectQuestion", r -> {
 			JSONArray a = new JSONArray();
-			for (JSONObject c : newest(r.s.where("know_collect", "uid", r.get("userid")))) {
+			for (JSONObject c : newest("createtime", r.s.where("know_collect", "uid", r.get("userid")))) {
 				JSONObject q = r.s.one("question", "qid", c.optString("qid"));
 				a.put(obj("id", c.get("qid"), "uid", c.get("uid"), "title", c.optString("title"), "url", "", "askId",
 						c.get("qid"), "createtime", c.optString("createtime"), "adopt", q == null ? "0" : q.optString("adopt", "0")));
@@ -95,7 +95,7 @@ class SocialRoutes {
 
 		s.route("member/centerapp/centercomments", r -> {
 			JSONArray a = new JSONArray();
-			for (JSONObject c : newest(r.s.where("comment", "to_uid", r.get("userid")))) {
+			for (JSONObject c : newest("id", r.s.where("comment", "to_uid", r.get("userid")))) {
 				JSONObject o = r.s.one("comment", "id", c.optString("parentid"));
 				if (o != null)
 					a.put(obj("ocontent", o.get("content"), "uid", c.get("uid"), "newcontent", c.get("content"), "post_id",
@@ -107,7 +107,7 @@ class SocialRoutes {
 		});
 		s.route("member/centerapp/centerMycomments", r -> {
 			JSONArray a = new JSONArray();
-			for (JSONObject c : newest(r.s.where("comment", "uid", r.get("userid")))) {
+			for (JSONObject c : newest("id", r.s.where("comment", "uid", r.get("userid")))) {
 				JSONObject o = r.s.one("comment", "id", c.optString("parentid"));
 				a.put(obj("content", c.get("content"), "uid", c.get("uid"), "ocontent",
 						o == null ? "《" + title(r, c) + "》" : o.get("content"), "oname",
@@ -119,9 +119,9 @@ class SocialRoutes {
 
 		String[] ask = { "AskPriceID", "Remark", "UpdateDate", "flag", "AskUid", "fileUrl" };
 		s.route("member/centerapp/askpicter", r -> list(r, "askpriceCount", "askpricelist",
-				pick(newest(r.s.where("inquiry", "AskUid", r.get("userid"))), ask)));
+				pick(newest("AskPriceID", r.s.where("inquiry", "AskUid", r.get("userid"))), ask)));
 		s.route("member/centerapp/askPriceReply", r -> list(r, "askpriceCount", "askpricelist",
-				pick(newest(r.s.where("inquiry", "AskUid", r.get("userid"), "flag", "1")), ask)));
+				pick(newest("AskPriceID", r.s.where("inquiry", "AskUid", r.get("userid"), "flag", "1")), ask)));
 		s.route("data/quote", r -> {
 			JSONObject q = r.s.one("inquiry", "AskPriceID", r.get("id"));
 			if (q == null)
@@ -143,8 +143,10 @@ class SocialRoutes {
 				arr(page(all, r.p(), SIZE)));
 	}
 
-	static List<JSONObject> newest(List<JSONObject> rows) {
-		Collections.reverse(rows);
+	/** The rows, the greatest key (a number, else the text) first. */
+	static List<JSONObject> newest(String key, List<JSONObject> rows) {
+		rows.sort(Comparator.comparing((JSONObject o) -> o.optString(key), (a, b) -> a.matches("\\d+") && b.matches("\\d+")
+				? Long.compare(Long.parseLong(b), Long.parseLong(a)) : b.compareTo(a)));
 		return rows;
 	}
 

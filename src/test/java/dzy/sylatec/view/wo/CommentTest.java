@@ -42,7 +42,7 @@ public class CommentTest extends AppTest {
 		assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) popup.findViewById(R.id.reply_content)).setText("多谢指点");
 		popup.findViewById(R.id.ok).performClick();
-		waitFor(() -> "回复成功！".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("回复成功！"));
 		assertEquals(1, server.where("comment", "uid", "1", "to_uid", "2", "parentid", "10", "content", "多谢指点").size());
 		row.findViewById(R.id.username).performClick();
 		Intent page = shadowOf(a).getNextStartedActivity();
