@@ -37,6 +37,7 @@ public class Wo_User_LoginTest extends AppTest {
 		View login = page(a, R.id.but_login);
 		type(login, R.id.user_name, name);
 		type(login, R.id.user_pasword, password);
+		ShadowToast.reset();
 		login.findViewById(R.id.but_login).performClick();
 		toast(toast);
 		return a;
