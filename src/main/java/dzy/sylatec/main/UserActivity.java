@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.view.wo.WO_QuestionAndAnswer;
-import dzy.sylatec.view.wo.Wo_AirCompare;
+import dzy.airhome.view.wo.Wo_AirCompare;
 import dzy.sylatec.view.wo.Wo_AskPrice;
 import dzy.sylatec.view.wo.Wo_Collection;
 import dzy.sylatec.view.wo.Wo_Comment;
-import dzy.sylatec.view.wo.Wo_Friends;
+import dzy.airhome.view.wo.Wo_Friends;
 import dzy.sylatec.view.wo.Wo_SecretLetter;
 import dzy.sylatec.view.wo.Wo_Settings;
 import dzy.sylatec.view.wo.Wo_Sys_Notice;

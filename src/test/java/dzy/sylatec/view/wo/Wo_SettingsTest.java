@@ -1,0 +1,36 @@
+package dzy.sylatec.view.wo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import dzy.sylatec.main.R;
+import dzy.sylatec.testing.AppTest;
+
+public class Wo_SettingsTest extends AppTest {
+	/** Clicks the row and starts the screen it asks for; returns that screen. */
+	static Activity open(Activity a, int row, Class<? extends Activity> screen) {
+		a.findViewById(row).performClick();
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(screen.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, i).setup().get();
+	}
+
+	static void closes(Activity a) {
+		a.findViewById(R.id.back).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aboutOpensTheFunctionIntroductionAndEachCloses() {
+		Activity about = Robolectric.buildActivity(Wo_Settings_AbuotMe.class).setup().get();
+		closes(open(about, R.id.function_introduce, AbuotMe_FunctionIntroduce.class));
+		closes(about);
+	}
+}
