@@ -13,7 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dzy.sylatec.bean.Wo_AskPrice_ReceiveReplyBean;
+import dzy.airhome.bean.Wo_AskPrice_ReceiveReplyBean;
+import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.main.R;
 
 import java.io.File;
@@ -132,10 +133,12 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 		}
 		holder.title.setText(wo_collectionarticle.getRemark());
 		/*----------------------------下载excel-----------------------------*/
+		final HolderView rowHolder = holder;
 		holder.reply.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				try {
+					holder = rowHolder;// 进度显示在被点击的那一行
 					downloadExcel(wo_collectionarticle);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -165,6 +168,7 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 		// 下载被点击的那一项，而不是最后绑定的那一项
 		url="http://www.aircond.example"+wo_collectionarticle.fileUrl;
 		fileName=getFirstSpell(wo_collectionarticle.Remark)+".xls";
+		downloadSize = 0;
 		new Thread() {
 
 			public void run() {
@@ -174,7 +178,7 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 				FileOutputStream fileOutput = null;
 				InputStream in = null;
 				try {
-					mUrl = new URL(url);
+					mUrl = new URL(HttpHelper.url(url));
 					connection = (HttpURLConnection) mUrl.openConnection();
 					connection.setDoInput(true);
 					connection.setConnectTimeout(30 * 1000); // 设置超时时间为30秒

@@ -17,7 +17,7 @@ import dzy.sylatec.main.R;
 import dzy.sylatec.view.wo.WO_QuestionAndAnswer;
 import dzy.sylatec.view.wo.Wo_Collection;
 import dzy.sylatec.view.wo.Wo_Comment;
-import dzy.sylatec.view.wo.Wo_Friends;
+import dzy.airhome.view.wo.Wo_Friends;
 import dzy.sylatec.view.wo.Wo_SecretLetter;
 import dzy.sylatec.view.wo.Wo_User_Login;
 

@@ -77,7 +77,7 @@ public class WO_QuestionPage extends Fragment {
 							Intent intent = new Intent(context,QuestionNoAccept.class);
 							intent.putExtra("qid", wo_questionList.get(position).qid);
 							intent.putExtra("whereId", "1");// 从“我的问答”进去 1
-							intent.putExtra("isMine", "1");// 自己的专家点问题 1
+							intent.putExtra("isMine", String.valueOf(userid).equals(CurrentUserInfo.userID) ? "1" : "0");// 自己的专家点问题 1
 							context.startActivity(intent);
 						}
 						else if(wo_questionList.get(position).adopt.equals("1"))

@@ -133,7 +133,7 @@ public class Wo_CollectionQuestionPage extends Fragment {
 						adapter.notifyDataSetChanged();
 					} else {
 						Toast.makeText(context, "请先登录！", Toast.LENGTH_SHORT).show();
-						((WO_QuestionAndAnswer) context).finish();
+						((Wo_Collection) context).finish();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
