@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Switch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import dzy.sylatec.main.R;
 import dzy.sylatec.testing.AppTest;
@@ -25,6 +27,22 @@ public class Wo_SettingsTest extends AppTest {
 	static void closes(Activity a) {
 		a.findViewById(R.id.back).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void pushSwitchIsSavedAndTheRowsOpenTheirScreens() {
+		Activity a = Robolectric.buildActivity(Wo_Settings.class).setup().get();
+		Switch push = (Switch) a.findViewById(R.id.isMessagePush);
+		assertTrue(push.isChecked());
+		push.performClick();
+		assertEquals("屏蔽推送消息", ShadowToast.getTextOfLatestToast());
+		assertTrue(!((Switch) Robolectric.buildActivity(Wo_Settings.class).setup().get().findViewById(R.id.isMessagePush)).isChecked());
+		push.performClick();
+		assertEquals("接收推送消息", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.getSharedPreferences("idOpen", 0).getBoolean("idOpen", false));
+		closes(open(a, R.id.feedback, Wo_Settings_FeedBack.class));
+		open(a, R.id.about_me, Wo_Settings_AbuotMe.class);
+		closes(a);
 	}
 
 	@Test
