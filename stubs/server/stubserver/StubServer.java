@@ -64,6 +64,7 @@ public class StubServer {
 		SocialRoutes.register(this);
 		RecommendRoutes.register(this);
 		DealerRoutes.register(this);
+		SearchRoutes.register(this);
 	}
 
 	public String url() {

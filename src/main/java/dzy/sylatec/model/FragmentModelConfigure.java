@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.Model_Msg;
+import dzy.airhome.bean.Model_Msg;
 import dzy.sylatec.main.R;
 
 import java.util.ArrayList;

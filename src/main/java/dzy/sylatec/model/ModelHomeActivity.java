@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import dzy.airhome.model.FragmentModelHome;
 import dzy.sylatec.android.view.pagerindicator.TabPageIndicator;
 import dzy.sylatec.common.series.ZongHe;
 import dzy.sylatec.customview.MyViewPager;

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import dzy.sylatec.view.search.ConditionSearchResult;
+
 /**
  * Shared holder for the search screen's views, click handler and current filter, passed between
  * the condition popups.

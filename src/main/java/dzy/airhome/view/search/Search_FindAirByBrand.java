@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import dzy.sylatec.base.HttpHelper;
-import dzy.airhome.common.series.Series_Manager;
+import dzy.sylatec.common.series.Series_Manager;
 import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.SideBar;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.main.R;
+import dzy.sylatec.view.search.ConditionSearchResult;
 import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.PinyinComparator;
 
@@ -110,7 +111,9 @@ public class Search_FindAirByConditions extends Fragment implements View.OnClick
 					// The views are touched only when both keys parsed. onPostExecute runs on the
 					// main thread, so writing the views here is allowed.
 					if(!praseJSONerror){
-						
+						// The stored filter is reset with the labels, so the next picker and the
+						// result list start from no conditions as the labels show.
+						pbean.currentParameter.clear();
 						pbean.currentParameter.xiliecount = xiliecount;
 						pbean.currentParameter.xinghaocount = xinghaocount;
 						

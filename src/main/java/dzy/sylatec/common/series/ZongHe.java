@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import dzy.airhome.common.series.XingHaoBean;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.base.HttpHelper;
@@ -25,7 +26,7 @@ import dzy.sylatec.model.ModelHomeActivity;
 import dzy.sylatec.utils.ImageLoadUtils;
 import dzy.sylatec.utils.StringUtil;
 import dzy.sylatec.view.wo.CompareBean;
-import dzy.sylatec.view.wo.Wo_AirCompare;
+import dzy.airhome.view.wo.Wo_AirCompare;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ public class ConditionSearchResult extends Activity implements AdapterView.OnIte
 	boolean isRefresh=false;
 	PullToRefreshListView pulllistview;
 	PullToRefreshBase.OnRefreshListener<ListView> onRefreshListener=null;
-	int currentpage=1;
+	int currentpage=0;
 	int totalpage=1;
 	LinearLayout back;
 	public View baseline;
@@ -145,6 +145,7 @@ public class ConditionSearchResult extends Activity implements AdapterView.OnIte
 			popupWindow=null;
 			Intent intent=new Intent(this,ModelHomeActivity.class);
 			intent.putExtra("airid", xinghaoList.get(position).id);
+			intent.putExtra("airName", xinghaoList.get(position).name);
 			
 			startActivity(intent);
 		}
@@ -412,7 +413,7 @@ public class ConditionSearchResult extends Activity implements AdapterView.OnIte
 				String result = "";
 				try {
 					String url="http://www.airsite.example/index.php/Aircon/appsearch";
-					result = HttpHelper.queryStringForPost(url+params[0]);
+					result = HttpHelper.queryStringForPost(url+params[0]+"/p/"+currentpage);
 				} catch (Exception e) {
 				}
 				return result;
