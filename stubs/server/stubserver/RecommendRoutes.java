@@ -1,7 +1,8 @@
 /*
  * The Recommend tab's endpoints: news lists with their slides, the article page and its data,
  * comments (list, like, post), favourites, article search and the wiki (list, filters, page).
- * Tables: news (attribution 资/导/技), slide, comment, ding, favo, wiki, wikiterm (parent "0" = level 1).
+ * Tables: news (attribution 资/技/导), slide, comment, ding, wiki, wikiterm (parent "0" = level 1); a favourite
+ * goes to the member centre's collect_article.
  */
 package stubserver;
 
@@ -15,12 +16,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 class RecommendRoutes {
 	static final int SIZE = 5;
+	static final Map<String, String> TABLES = Map.of("posts_info", "资", "posts_skill", "技", "posts_purchase", "导");
 
 	static void register(StubServer s) {
 		s.route("portal/news/appcom", r -> list(r, null).put("lunbolist",
@@ -32,22 +35,26 @@ class RecommendRoutes {
 		s.route("portal/skill/appskill", r -> list(r, "技"));
 		s.route("portal/seacher/apparticleseacher", r -> {
 			String word = r.get("content") == null ? "" : r.get("content");
-			List<JSONObject> rows = newest(s.filter("news", o -> o.optString("title").contains(word)));
+			List<JSONObject> rows = newest(s.filter("news", o -> o.optString("post_title").contains(word)));
 			return obj("totalpage", String.valueOf(pages(rows.size(), SIZE)), "list", items(s, page(rows, r.p(), SIZE)));
 		});
 		s.route("portal/news/newsfile", r -> {
 			JSONObject n = article(r);
-			return n == null ? null : html(n.getString("title"), n.getString("content"));
+			return n == null ? null : html(n.getString("post_title"), n.getString("content"));
 		});
 		s.route("portal/news/appbody", r -> {
 			JSONObject n = article(r);
-			return n == null ? null : obj("post_title", n.getString("title"), "comment_count", comments(s, n).size() + "");
+			return n == null ? null : obj("post_title", n.getString("post_title"), "comment_count", comments(s, n).size() + "");
 		});
 		s.route("portal/dealerapp/appfavo", r -> {
-			String[] key = { "uid", r.get("userid"), "object_id", r.get("id"), "table", r.get("table") };
-			if (s.one("user", "id", r.get("userid")) == null || !s.where("favo", key).isEmpty())
+			String attribution = TABLES.get(r.get("table"));
+			JSONObject n = s.one("news", "ID", or(r.get("id")), "attribution", or(attribution));
+			if (n == null || s.one("user", "id", r.get("userid")) == null
+					|| s.one("collect_article", "uid", r.get("userid"), "object_id", r.get("id"), "attribution", attribution) != null)
 				return obj("status", "error");
-			s.insert("favo", "id", obj(key).put("url", r.get("url")).put("createtime", now()));
+			s.insert("collect_article", "id", obj("uid", r.get("userid"), "title", n.getString("post_title"), "url", r.get("url"),
+					"description", comments(s, n).size() + "", "table", r.get("table"), "object_id", r.get("id"), "createtime",
+					now(), "smeta", obj("thumb", n.getString("thumb")).toString(), "attribution", attribution));
 			return obj("status", "success");
 		});
 		s.route("portal/news/appcommentindex", r -> {
@@ -56,8 +63,9 @@ class RecommendRoutes {
 			JSONArray list = new JSONArray();
 			for (int i = (r.p() - 1) * SIZE; i >= 0 && i < Math.min(all.size(), r.p() * SIZE); i++) {
 				JSONObject c = all.get(i), u = s.one("user", "id", c.getString("uid"));
-				list.put(pick(List.of(c), "id", "uid", "to_uid", "parentid", "topNum", "content", "createtime")
-						.getJSONObject(0).put("floorNum", i + 1 + "").put("full_name", u == null ? "" : u.optString("nicename"))
+				list.put(pick(List.of(c), "id", "uid", "to_uid", "parentid", "content", "createtime").getJSONObject(0)
+						.put("topNum", c.optString("topNum", "0")).put("floorNum", i + 1 + "")
+						.put("full_name", u == null ? "" : u.optString("nicename"))
 						.put("user_url", u == null ? "" : obj("thumb", u.optString("avatar")).toString()));
 			}
 			return obj("page", pages(all.size(), SIZE) + "", "list", list);
@@ -73,9 +81,11 @@ class RecommendRoutes {
 		});
 		s.route("portal/news/appcommentpost", r -> {
 			String content = r.get("content");
-			if (article(r) == null || s.one("user", "id", r.get("userid")) == null || content == null || content.isEmpty())
+			JSONObject u = s.one("user", "id", r.get("userid"));
+			if (article(r) == null || u == null || content == null || content.isEmpty())
 				return obj("status", "error", "result", "error");
 			s.insert("comment", "id", obj("post_id", r.get("id"), "attribution", r.get("attribution"), "uid", r.get("userid"),
+					"full_name", u.optString("nicename"),
 					"to_uid", or(r.get("touid")), "parentid", or(r.get("parentid")), "content", content, "createtime", now(),
 					"topNum", "0"));
 			return obj("status", "success", "result", "success");
@@ -106,12 +116,12 @@ class RecommendRoutes {
 
 	static List<JSONObject> newest(List<JSONObject> rows) {
 		rows = new ArrayList<JSONObject>(rows);
-		rows.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
+		rows.sort((a, b) -> b.optString("post_date").compareTo(a.optString("post_date")));
 		return rows;
 	}
 
 	static JSONArray items(StubServer s, List<JSONObject> rows) throws Exception {
-		JSONArray a = pick(rows, "id:ID", "title:post_title", "date:post_date", "spread", "spread_url", "attribution");
+		JSONArray a = pick(rows, "ID", "post_title", "post_date", "spread", "spread_url", "attribution");
 		for (int i = 0; i < rows.size(); i++)
 			a.getJSONObject(i).put("comment_count", comments(s, rows.get(i)).size() + "");
 		return smeta(a, rows);
@@ -126,11 +136,11 @@ class RecommendRoutes {
 
 	static JSONObject article(StubServer.Req r) {
 		String id = r.get("ID") != null ? r.get("ID") : r.get("id");
-		return r.s.one("news", "id", or(id), "attribution", or(r.get("attribution")));
+		return r.s.one("news", "ID", or(id), "attribution", or(r.get("attribution")));
 	}
 
 	static List<JSONObject> comments(StubServer s, JSONObject news) {
-		return s.where("comment", "post_id", news.optString("id"), "attribution", news.optString("attribution"));
+		return s.where("comment", "post_id", news.optString("ID"), "attribution", news.optString("attribution"));
 	}
 
 	static String html(String title, String body) {
