@@ -25,6 +25,7 @@ import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
 import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;
+import dzy.airhome.sortlistview.PinyinComparator;
 import dzy.airhome.sortlistview.SideBar;
 import dzy.airhome.sortlistview.SortModel;
 import dzy.sylatec.view.wo.Wo_User_Login;
@@ -70,7 +71,7 @@ public class FragmentQuestion extends Fragment implements View.OnClickListener {
 	private List<Bean> classAList = new ArrayList<Bean>();
 	private List<Bean> classBList = new ArrayList<Bean>();
 	private CharacterParser characterParser = CharacterParser.getInstance();
-	private LetterComparator letterComparator = new LetterComparator();
+	private PinyinComparator letterComparator = new PinyinComparator();
 
 	@Override
 	public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -633,7 +634,9 @@ public class FragmentQuestion extends Fragment implements View.OnClickListener {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				classAText.setText(classAList.get(position).getName().toString());
+				classBText.setText("二级筛选");
 				fid = classAList.get(position).getId().toString();
+				sid = "";
 				popupWindow.dismiss();
 				popupWindow = null;
 			}

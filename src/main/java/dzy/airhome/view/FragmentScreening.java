@@ -30,6 +30,8 @@ import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.SideBar;
 import dzy.airhome.sortlistview.SortModel;
+import dzy.sylatec.view.QuestionAccept;
+import dzy.sylatec.view.QuestionNoAccept;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -291,6 +293,8 @@ public class FragmentScreening extends Fragment implements View.OnClickListener{
 	
 	/**加载第一页数据*/
 	public void initListData() {
+		isRefresh = true;
+		page = 2;
 		AsyncTask<String, Void, String> asyncTask = new AsyncTask<String, Void, String>() {
 			String result = "";
 			@Override
@@ -845,7 +849,9 @@ public class FragmentScreening extends Fragment implements View.OnClickListener{
 			@Override
 			public void onClick(View v) {
 				classAText.setText("一级筛选");
+				classBText.setText("二级筛选");
 				fid = "";
+				sid = "";
 				getUrl();
 				initListData();
 				popupWindow.dismiss();

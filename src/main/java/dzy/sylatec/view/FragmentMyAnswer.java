@@ -96,7 +96,7 @@ public class FragmentMyAnswer extends Fragment implements View.OnClickListener{
 							Intent intent = new Intent(ct,QuestionNoAccept.class);
 						intent.putExtra("qid",  answerList.get(position).qID);
 						intent.putExtra("whereId", "0");
-						
+						intent.putExtra("isMine", "0");
 						ct.startActivity(intent);
 						}else if(answerList.get(position).aDopt.equals("1")){
 							Intent intent = new Intent(ct,QuestionAccept.class);
@@ -194,6 +194,8 @@ public class FragmentMyAnswer extends Fragment implements View.OnClickListener{
 		}
 	}
 	public void initQuestionData() {
+		isRefresh = true;
+		p = 2;
 		new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {
@@ -232,6 +234,8 @@ public class FragmentMyAnswer extends Fragment implements View.OnClickListener{
 		}.execute();
 	}
 	private void initAnswerData() {
+		isRefresh = true;
+		p = 2;
 		new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {

@@ -138,6 +138,7 @@ public class QuestionAccept extends Activity implements View.OnClickListener {
 			Intent Friendsintent = new Intent(QuestionAccept.this,
 					Wo_Friends_TA_MainPage.class);
 			Friendsintent.putExtra("fid", acceptUserId);
+			Friendsintent.putExtra("fname", acceptUserName);
 			startActivity(Friendsintent);
 			break;
 		case R.id.clickGoodItem:
@@ -292,7 +293,7 @@ public class QuestionAccept extends Activity implements View.OnClickListener {
 								.getString("aCreateTime");
 						acceptPraiseNum = jsonAccept.getJSONObject(i)
 								.getString("aPraiseNum");
-						String  user_url= jsonQuestion.getJSONObject(i).getString("user_url");
+						String  user_url= jsonAccept.getJSONObject(i).getString("user_url");
 						if (user_url!=null&&!user_url.equals("")&&!user_url.equals("null")) {
 							acceptHead=new JSONObject(user_url).getString("thumb");
 						}
@@ -571,9 +572,10 @@ public class QuestionAccept extends Activity implements View.OnClickListener {
 					// the praise count is the third child of the item's row
 					String praise = ((TextView) ((LinearLayout) view
 							.getParent()).getChildAt(2)).getText() + "";
-					// Reads the row's displayed count and adds one, e.g. "4" becomes "5". Only the
-					// view is changed; the bean's aPraiseNum is not.
+					// Reads the row's displayed count and adds one, e.g. "4" becomes "5", in the view
+					// and in the row's bean, which the redraw below shows.
 					int praiseNum = Integer.valueOf(praise) + 1;
+					acceptList.get(Integer.valueOf("" + view.getTag())).aPraiseNum = praiseNum + "";
 					((TextView) ((LinearLayout) view.getParent()).getChildAt(2))
 							.setText(praiseNum + "");
 					adapter.notifyDataSetChanged();

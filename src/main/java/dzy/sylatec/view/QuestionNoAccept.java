@@ -674,6 +674,7 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 							+ ((TextView) ((LinearLayout) view.getParent())
 									.getChildAt(2)).getText();
 					int pra = Integer.valueOf(praise) + 1;
+					noAcceptList.get(Integer.valueOf(view.getTag() + "")).aPraiseNum = pra + "";
 					((TextView) ((LinearLayout) view.getParent())
 							.getChildAt(2)).setText(pra + "");
 					Toast.makeText(QuestionNoAccept.this, "点赞成功", 0).show();
