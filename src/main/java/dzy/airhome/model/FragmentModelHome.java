@@ -34,7 +34,7 @@ import dzy.airhome.sortlistview.CharacterParser;
 import dzy.airhome.sortlistview.SideBar;
 import dzy.sylatec.utils.ImageLoadUtils;
 import dzy.sylatec.utils.StringUtil;
-import dzy.airhome.view.wo.CompareBean;
+import dzy.sylatec.view.wo.CompareBean;
 import dzy.airhome.view.wo.Wo_AirCompare;
 
 import java.util.ArrayList;

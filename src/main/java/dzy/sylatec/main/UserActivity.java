@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import dzy.sylatec.bean.CurrentUserInfo;
 import dzy.sylatec.view.wo.WO_QuestionAndAnswer;
-import dzy.sylatec.view.wo.Wo_AirCompare;
+import dzy.airhome.view.wo.Wo_AirCompare;
 import dzy.sylatec.view.wo.Wo_AskPrice;
 import dzy.sylatec.view.wo.Wo_Collection;
 import dzy.sylatec.view.wo.Wo_Comment;

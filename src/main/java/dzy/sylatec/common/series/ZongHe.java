@@ -25,7 +25,7 @@ import dzy.sylatec.model.ModelHomeActivity;
 import dzy.sylatec.utils.ImageLoadUtils;
 import dzy.sylatec.utils.StringUtil;
 import dzy.sylatec.view.wo.CompareBean;
-import dzy.sylatec.view.wo.Wo_AirCompare;
+import dzy.airhome.view.wo.Wo_AirCompare;
 
 import java.util.ArrayList;
 import java.util.List;
