@@ -58,7 +58,12 @@ public class StubServer {
 
 	/** Each part of the app registers the endpoints it calls. */
 	StubServer() {
+		AccountRoutes.register(this);
+		AskRoutes.register(this);
 		ToolsRoutes.register(this);
+		SocialRoutes.register(this);
+		RecommendRoutes.register(this);
+		DealerRoutes.register(this);
 	}
 
 	public String url() {
