@@ -57,8 +57,6 @@ class ToolsRoutes {
 			project.put("user", user).put("rows", new JSONArray(p.substring(g + 15)));
 			return obj("status", "1", "id", s.insert("project", "id", project).getString("id"));
 		});
-		if (!s.routes.containsKey("portal/images/appimageser")) // shared with the pictures and dealer tabs: their handler answers the brand list too
-			s.route("portal/images/appimageser", r -> obj("list", pick(s.table("brand"), "id", "name")));
 		s.route("portal/paramcompare/appseriesajax", r -> obj("xilieList", pick(s.where("series", "brand", r.get("id")), "id", "name")));
 		s.route("portal/paramcompare/appairconditionajax",
 				r -> obj("airList", pick(s.where("model", "series", r.get("id")), "id:Air_ID", "name:Air_XingHaoMingCheng")));
