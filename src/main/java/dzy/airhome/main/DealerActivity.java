@@ -93,8 +93,8 @@ public class DealerActivity extends Activity implements OnClickListener{
 	int w;//屏幕宽度
 	int h;//屏幕高度
 	/**
-	 * This starts at 2 because the first response is page 1. Pull-down refresh resets it to 2, and
-	 * each page request raises it by one.
+	 * This starts at 2 because the first response is page 1. Pull-down refresh and a filter change
+	 * reset it to 2, and each page request raises it by one.
 	 */
 	int p = 2;//下一页页码
 	private PopupWindow popupWindow;
@@ -1018,6 +1018,7 @@ public class DealerActivity extends Activity implements OnClickListener{
 	}
 	
 	private void regetData(){
+		p = 2;//筛选后从第2页继续加载
 		synchronized (this) {
 		new AsyncTask<String, Void, String>() {
 			boolean iserror = false;
