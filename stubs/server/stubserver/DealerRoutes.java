@@ -77,13 +77,8 @@ class DealerRoutes {
 			if (x != null) {
 				head.put(obj("id", x.getString("id"), "name", x.getString("name"), "JBCS_LeiBie",
 						s.one("type", "id", x.getString("type")).getString("name"), "picture", thumb(x.optString("picture"))));
-				for (JSONObject m : s.where("model", "series", x.getString("id"))) {
-					String min = "";
-					for (JSONObject q : s.where("quote", "Air_ID", m.getString("id")))
-						if (min.isEmpty() || Double.parseDouble(q.getString("MinimumPrice")) < Double.parseDouble(min))
-							min = q.getString("MinimumPrice");
-					models.put(obj("Air_ID", m.getString("id"), "Air_XingHaoMingCheng", m.getString("name"), "MinimumPrice", min));
-				}
+				for (JSONObject m : s.where("model", "series", x.getString("id")))
+					models.put(obj("Air_ID", m.getString("id"), "Air_XingHaoMingCheng", m.getString("name"), "MinimumPrice", m.getString("price")));
 			}
 			return obj("servicelist", head, "xinghaolist", models);
 		});
