@@ -58,6 +58,7 @@ public class StubServer {
 
 	/** Each part of the app registers the endpoints it calls. */
 	StubServer() {
+		DealerCentreRoutes.register(this);
 	}
 
 	public String url() {

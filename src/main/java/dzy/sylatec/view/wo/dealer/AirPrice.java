@@ -21,8 +21,9 @@ import android.widget.Toast;
 
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
+import dzy.airhome.view.wo.dealer.AddAirPrice;
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.main.R;
 import dzy.sylatec.utils.SizeUtils;
 import dzy.sylatec.utils.StringUtil;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.main.R;
 
 import org.json.JSONException;

@@ -89,7 +89,7 @@ public class Dealer_Manager extends FragmentActivity {
 		if (pager.getCurrentItem() == 0) {
 			airPrice.firstInit();
 		} else {
-			pager.getCurrentItem();
+			bindingInfo.firstInit();
 		}
 	}
 
@@ -114,6 +114,8 @@ public class Dealer_Manager extends FragmentActivity {
 
 		indicator = (TabPageIndicator) findViewById(R.id.tab_view);
 		indicator.setViewPager(pager);
+		// 初始页在监听之前选中：它的Fragment建好视图时自己加载
+		indicator.setCurrentItem(currentFragment);
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -147,7 +149,6 @@ public class Dealer_Manager extends FragmentActivity {
 				}
 			}
 		});
-		indicator.setCurrentItem(currentFragment);
 	}
 
 	class TabPageIndicatorAdapter extends FragmentPagerAdapter {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import dzy.sylatec.base.HttpHelper;
-import dzy.sylatec.bean.CurrentUserInfo;
+import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.main.R;
 
 import org.json.JSONException;
@@ -67,7 +67,7 @@ public class ModifyPassword extends Fragment implements View.OnClickListener {
 					try {
 						result = HttpHelper
 								.queryStringForPost("http://www.dealer-portal.example/index.php/portal/user_index/appismima"
-										+ "/id/" + CurrentUserInfo.userID
+										+ "/id/" + CurrentUserInfo.dealerID
 										+ "/newPwd/" + newP + "/oldPwd/" + oldP
 										+ "/roid/3");
 					} catch (Exception e) {

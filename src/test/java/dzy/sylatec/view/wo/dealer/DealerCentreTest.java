@@ -1,0 +1,267 @@
+package dzy.sylatec.view.wo.dealer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import dzy.airhome.bean.CurrentUserInfo;
+import dzy.airhome.view.wo.dealer.AddAirPrice;
+import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
+import dzy.sylatec.main.R;
+import dzy.sylatec.testing.AppTest;
+
+public class DealerCentreTest extends AppTest {
+	ActivityController<Dealer_Manager> mc;
+	Dealer_Manager m;
+
+	@Before
+	public void dealerLogsIn() {
+		// as Wo_Login leaves a role-3 login
+		CurrentUserInfo.role_id = "3";
+		CurrentUserInfo.dealerID = "1";
+		CurrentUserInfo.userName = "hualeng";
+	}
+
+	/** Dealer_Manager as the user centre's rows open it; the view of the tab shown. */
+	View open(String index) {
+		mc = Robolectric.buildActivity(Dealer_Manager.class, new Intent().putExtra("index", index)).setup();
+		m = mc.get();
+		return tab(Integer.parseInt(index));
+	}
+
+	View tab(int i) {
+		settle();
+		return m.adapter.getItem(i).getView();
+	}
+
+	void comeBack() {
+		mc.pause().stop().restart().start().resume();
+		settle();
+	}
+
+	static ListView list(View tab) {
+		return ((PullToRefreshListView) tab.findViewById(R.id.lv_Refresh)).getRefreshableView();
+	}
+
+	/** A finger drags the list up and lets go. */
+	static void scrollUp(ListView lv) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = { 300, 280, 200, 100, 20 };
+		for (int i = 0; i < ys.length; i++)
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 500, i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+		settle();
+	}
+
+	static void waitRows(ListView lv, int n) {
+		waitFor(() -> lv.getAdapter().getCount() == n);
+	}
+
+	static String show(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String show(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static void click(View v, int id) {
+		v.findViewById(id).performClick();
+		settle();
+	}
+
+	static void click(Activity a, int id) {
+		click(a.getWindow().getDecorView(), id);
+	}
+
+	static void type(Activity a, int id, String s) {
+		((EditText) a.findViewById(id)).setText(s);
+	}
+
+	/** Starts the activity the given one started last, with its intent. */
+	static <T extends Activity> T next(Activity from, Class<T> c) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Opens a picker of AddAirPrice and taps the row with that name. */
+	static void pick(AddAirPrice a, int row, String name) {
+		click(a, row);
+		ListView lv = (ListView) popup().findViewById(R.id.lv_2);
+		waitFor(() -> lv.getAdapter().getCount() > 0);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			if (text(lv.getAdapter().getView(i, null, lv)).endsWith(name + "\n"))
+				lv.performItemClick(null, i, i);
+	}
+
+	static void setPrice(AddAirPrice a, String price) {
+		click(a, R.id.price_layout);
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.inputtext)).setText(price);
+		d.findViewById(R.id.shezhi).performClick();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	JSONObject offer(String id) {
+		return server.one("offer", "OfferID", id);
+	}
+
+	@Test
+	public void managerOpensOnItsTabSwitchesAndCloses() {
+		waitRows(list(open("0")), 5);
+		((ViewGroup) m.indicator.getChildAt(0)).getChildAt(2).performClick();
+		View refresh = tab(2);
+		waitFor(() -> show(refresh, R.id.dealer_btn).equals("3"));
+		((ViewGroup) m.indicator.getChildAt(0)).getChildAt(1).performClick();
+		waitRows(list(tab(1)), 5);
+		click(m, R.id.back);
+		assertTrue(m.isFinishing());
+	}
+
+	@Test
+	public void quotesPageAndAnAddedQuoteShowsOnReturn() {
+		View quotes = open("0");
+		ListView lv = list(quotes);
+		waitRows(lv, 5);
+		assertTrue(text(lv).startsWith("大金\nSky Air\nKFR-50TW/81\n7199\n"));
+		scrollUp(lv);
+		waitRows(lv, 7);
+
+		click(quotes, R.id.add);
+		AddAirPrice a = next(m, AddAirPrice.class);
+		click(a, R.id.brand_layout);
+		ListView brands = (ListView) popup().findViewById(R.id.lv_2);
+		waitFor(() -> text(brands).equals("G\n格力\nD\n大金\n"));
+		pick(a, R.id.brand_layout, "大金");
+		pick(a, R.id.leibie_layout, "中央空调");
+		pick(a, R.id.xilie_layout, "Sky Air");
+		pick(a, R.id.xinghao_layout, "KFR-72TW/82");
+		setPrice(a, "7999");
+		type(a, R.id.beizhu, "送货上门");
+		assertTrue(text(a.getWindow().getDecorView()).contains("大金\n类别\n中央空调\n系列\nSky Air\n型号\nKFR-72TW/82\n价格\n7999 ￥"));
+		click(a, R.id.submit);
+		waitFor(a::isFinishing);
+		assertEquals("添加成功！", toast());
+		assertEquals("7999", offer("9").optString("MinimumPrice"));
+		assertEquals("送货上门", offer("9").optString("Remark"));
+
+		comeBack();
+		waitFor(() -> text(lv).startsWith("大金\nSky Air\nKFR-72TW/82\n7999\n"));
+	}
+
+	@Test
+	public void longPressModifiesThePriceOrDeletesTheQuote() {
+		ListView lv = list(open("0"));
+		waitRows(lv, 5);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
+		click(popup(), R.id.modify);
+		AddAirPrice a = next(m, AddAirPrice.class);
+		waitFor(() -> show(a, R.id.price).equals("7199￥"));
+		assertEquals("中央空调", show(a, R.id.leibie_name));
+		click(a, R.id.brand_layout);
+		assertNull(popup().findViewById(R.id.lv_2));
+		setPrice(a, "6999");
+		click(a, R.id.submit);
+		waitFor(a::isFinishing);
+		assertEquals("修改成功！", toast());
+		assertEquals("6999", offer("7").optString("MinimumPrice"));
+
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(1), 1, 1);
+		click(popup(), R.id.del);
+		waitFor(() -> "删除成功！".equals(toast()));
+		assertEquals(4, lv.getAdapter().getCount());
+		assertNull(offer("6"));
+	}
+
+	@Test
+	public void inquiriesPageAndARowShowsItsDetail() {
+		ListView lv = list(open("1"));
+		waitRows(lv, 5);
+		assertTrue(text(lv).startsWith("格力\n三室两厅\n2015-07-01\n未完成\n"));
+		assertTrue(text(lv).contains("大金\n复式\n已完成\n"));
+		scrollUp(lv);
+		waitRows(lv, 6);
+		lv.performItemClick(null, 2, 2);
+		AskPriceEmailDetail d = next(m, AskPriceEmailDetail.class);
+		waitFor(() -> show(d, R.id.name).equals("赵磊"));
+		assertEquals("大金 Sky Air 未填写 13900004444 未填写 未填写 210 复式 未填写", String.join(" ", show(d, R.id.brand),
+				show(d, R.id.series), show(d, R.id.model), show(d, R.id.phone), show(d, R.id.address), show(d, R.id.email),
+				show(d, R.id.area), show(d, R.id.room), show(d, R.id.installation)));
+	}
+
+	@Test
+	public void refreshCountsGoDownToUsedUp() {
+		View v = open("2");
+		waitFor(() -> show(v, R.id.dealer_btn).equals("3"));
+		assertEquals("2", show(v, R.id.xilie_btn));
+		assertEquals(View.GONE, v.findViewById(R.id.xinghao_btn_layout).getVisibility());
+		assertEquals(View.VISIBLE, v.findViewById(R.id.xinghaorefresh_num).getVisibility());
+		click(v, R.id.dealer_btn);
+		waitFor(() -> show(v, R.id.dealer_btn).equals("2"));
+		assertEquals("刷新成功", toast());
+		click(v, R.id.xilie_btn);
+		waitFor(() -> show(v, R.id.xilie_btn).equals("1"));
+		click(v, R.id.xilie_btn);
+		waitFor(() -> v.findViewById(R.id.xilie_btn_layout).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, v.findViewById(R.id.xilierefresh_num).getVisibility());
+		assertEquals("3", server.one("refresh", "dealer", "1").optString("used2"));
+	}
+
+	@Test
+	public void bindingsShowTheirStateAndNewOnesShowOnReturn() {
+		View v = open("3");
+		waitFor(() -> show(v, R.id.phone).equals("13800138003"));
+		assertEquals("已绑定 未绑定", show(v, R.id.phone_status) + " " + show(v, R.id.email_status));
+
+		click(v, R.id.email_btn);
+		BingdingEmail e = next(m, BingdingEmail.class);
+		assertEquals("hualeng@mail.example", show(e, R.id.email));
+		type(e, R.id.email, "hualeng");
+		click(e, R.id.submit);
+		assertEquals("邮箱不正确！", toast());
+		type(e, R.id.email, "hl@mail.example");
+		click(e, R.id.submit);
+		waitFor(() -> "邮箱绑定成功".equals(toast()));
+
+		click(v, R.id.phone_btn);
+		BingdingPhone p = next(m, BingdingPhone.class);
+		type(p, R.id.phone, "13911112222");
+		click(p, R.id.getcheckcode);
+		waitFor(() -> "验证码已发送！".equals(toast()));
+		type(p, R.id.checkcode, server.one("binding", "dealer", "1").optString("code"));
+		click(p, R.id.submit);
+		waitFor(() -> server.one("binding", "dealer", "1").optString("phone").equals("13911112222"));
+
+		comeBack();
+		waitFor(() -> show(v, R.id.email).equals("hl@mail.example"));
+		assertEquals("13911112222 已绑定 已绑定", show(v, R.id.phone) + " " + show(v, R.id.phone_status) + " " + show(v, R.id.email_status));
+	}
+}
