@@ -271,7 +271,7 @@ public class StubServer {
 					continue;
 				String head = part.substring(0, h);
 				String data = part.substring(h + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
-				String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+				String name = head.replaceAll("(?s).*?name=\"([^\"]*)\".*", "$1");
 				if (head.contains("filename="))
 					files.put(name, data.getBytes(StandardCharsets.ISO_8859_1));
 				else

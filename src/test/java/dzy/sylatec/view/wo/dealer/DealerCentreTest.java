@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,9 @@ import dzy.airhome.bean.CurrentUserInfo;
 import dzy.airhome.view.wo.dealer.AddAirPrice;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.main.R;
+import dzy.sylatec.dealer.DealerXJ;
 import dzy.sylatec.testing.AppTest;
+import dzy.sylatec.view.wo.Wo_User_LoginTest;
 
 public class DealerCentreTest extends AppTest {
 	ActivityController<Dealer_Manager> mc;
@@ -203,13 +206,21 @@ public class DealerCentreTest extends AppTest {
 
 	@Test
 	public void inquiriesPageAndARowShowsItsDetail() {
+		Intent i = new Intent().putExtra("from", "dealerMian").putExtra("dealerID", "1").putExtra("dealername", "华冷");
+		DealerXJ xj = Robolectric.buildActivity(DealerXJ.class, i).setup().get();
+		type(xj, R.id.xj_name, "吴敏");
+		type(xj, R.id.xj_tel, "13900007777");
+		type(xj, R.id.xj_hometype, "别墅");
+		click(xj, R.id.xj_submit);
+		waitFor(xj::isFinishing);
+
 		ListView lv = list(open("1"));
 		waitRows(lv, 5);
-		assertTrue(text(lv).startsWith("格力\n三室两厅\n2015-07-01\n未完成\n"));
+		assertTrue(text(lv).startsWith("别墅\n未完成\n格力\n三室两厅\n2015-07-01\n未完成\n"));
 		assertTrue(text(lv).contains("大金\n复式\n已完成\n"));
 		scrollUp(lv);
-		waitRows(lv, 6);
-		lv.performItemClick(null, 2, 2);
+		waitRows(lv, 7);
+		lv.performItemClick(null, 3, 3);
 		AskPriceEmailDetail d = next(m, AskPriceEmailDetail.class);
 		waitFor(() -> show(d, R.id.name).equals("赵磊"));
 		assertEquals("大金 Sky Air 未填写 13900004444 未填写 未填写 210 复式 未填写", String.join(" ", show(d, R.id.brand),
@@ -263,5 +274,21 @@ public class DealerCentreTest extends AppTest {
 		comeBack();
 		waitFor(() -> show(v, R.id.email).equals("hl@mail.example"));
 		assertEquals("13911112222 已绑定 已绑定", show(v, R.id.phone) + " " + show(v, R.id.phone_status) + " " + show(v, R.id.email_status));
+	}
+
+	@Test
+	public void passwordChangesOnceRepeatedAndTheNewOneLogsIn() {
+		View v = open("4");
+		((EditText) v.findViewById(R.id.oldPassword)).setText("123456");
+		((EditText) v.findViewById(R.id.newPassword)).setText("654321");
+		((EditText) v.findViewById(R.id.resetPassword)).setText("654320");
+		click(v, R.id.submit);
+		assertEquals("两次输入的密码不一致！", toast());
+		((EditText) v.findViewById(R.id.resetPassword)).setText("654321");
+		click(v, R.id.submit);
+		waitFor(() -> "修改成功！".equals(toast()));
+		CurrentUserInfo.clear();
+		Wo_User_LoginTest.logIn("hualeng", "654321", "经销商登录了！");
+		assertEquals("1", CurrentUserInfo.dealerID);
 	}
 }
