@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 import dzy.airhome.bean.CurrentUserInfo;
 import dzy.airhome.view.wo.dealer.AddAirPrice;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
-import dzy.sylatec.main.R;
 import dzy.sylatec.dealer.DealerXJ;
+import dzy.sylatec.main.R;
 import dzy.sylatec.testing.AppTest;
 import dzy.sylatec.view.wo.Wo_User_LoginTest;
 
