@@ -65,6 +65,7 @@ public class StubServer {
 		RecommendRoutes.register(this);
 		DealerRoutes.register(this);
 		SearchRoutes.register(this);
+		DealerCentreRoutes.register(this);
 	}
 
 	public String url() {

@@ -67,7 +67,7 @@ public class ModifyPassword extends Fragment implements View.OnClickListener {
 					try {
 						result = HttpHelper
 								.queryStringForPost("http://www.dealer-portal.example/index.php/portal/user_index/appismima"
-										+ "/id/" + CurrentUserInfo.userID
+										+ "/id/" + CurrentUserInfo.dealerID
 										+ "/newPwd/" + newP + "/oldPwd/" + oldP
 										+ "/roid/3");
 					} catch (Exception e) {
