@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshBase;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
+import dzy.airhome.view.wo.dealer.AddAirPrice;
 import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.main.R;
