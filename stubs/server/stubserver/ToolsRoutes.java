@@ -2,7 +2,8 @@
  * Tools tab (quote form, project export) and the air-conditioner comparison. A model's parameters
  * are its model record's fields over its model_param record, the names (类别, 品牌, 系列, 国别,
  * 类型, 属性, 能效等级) joined in from type/brand/series/leixing; every column of the parameter
- * table (Wo_AirCompareParameterBean's fields) is answered, "" when the record has none.
+ * table (Wo_AirCompareParameterBean's fields) is answered, "" when the record has none. The
+ * comparison shows them as the model page does (SearchRoutes.params).
  */
 package stubserver;
 
@@ -64,7 +65,7 @@ class ToolsRoutes {
 			JSONArray a = new JSONArray();
 			for (String id : r.get("id").split(","))
 				if (s.one("model", "id", id) != null)
-					a.put(param(s, id));
+					a.put(SearchRoutes.params(r, id));
 			return obj("list", a);
 		});
 	}
