@@ -37,18 +37,18 @@ class SearchRoutes {
 					"xiliepic", thumb(x), "dealercount", dealers(r, x).size() + "", "tupiancount", r.s.filter("picture", p -> ids.contains(p.optString("model"))).size() + "",
 					"xinghaocount", models.size() + "", "xinghaolist", arr(map(models, m -> obj("Air_ID", m.get("id"), "Air_XingHaoMingCheng", m.get("name"),
 							"Air_NeiOrWai", params(r, m.optString("id")).get("Air_NeiOrWai"), "JBCS_LeiXing", name(r, "leixing", x.optString("leixing")),
-							"MinPrice", quotes(r, m).stream().map(q -> q.optString("MinimumPrice")).min(Comparator.comparingDouble(Double::parseDouble)).orElse(m.optString("price"))))));
+							"MinPrice", m.get("price")))));
 		});
 		s.route("series/appgetallinfo", r -> {
 			List<JSONObject> l = r.s.where("xilie_article", "series", r.get("id"));
 			if ("0".equals(r.get("orderStatu")))
-				l.sort(Comparator.comparing((JSONObject a) -> news(r, a).optString("date")).reversed());
+				l.sort(Comparator.comparing((JSONObject a) -> news(r, a).optString("post_date")).reversed());
 			else if ("1".equals(r.get("orderStatu")))
 				l.sort(Comparator.comparing((JSONObject a) -> -a.optInt("click_count")));
 			return obj("totalpage", pages(l.size(), 5) + "", "List", arr(map(page(l, r.p(), 5), a -> {
 				JSONObject n = news(r, a);
-				return obj("id", n.get("id"), "post_title", n.get("title"), "type", n.get("attribution"), "post_content", n.get("content"),
-						"post_date", n.get("date"), "click_count", a.get("click_count"), "comment_count", RecommendRoutes.comments(r.s, n).size() + "",
+				return obj("id", n.get("ID"), "post_title", n.get("post_title"), "type", n.get("attribution"), "post_content", n.get("content"),
+						"post_date", n.get("post_date"), "click_count", a.get("click_count"), "comment_count", RecommendRoutes.comments(r.s, n).size() + "",
 						"attribution", n.get("attribution"), "smeta", obj("thumb", n.get("thumb")));
 			})));
 		});
@@ -96,7 +96,7 @@ class SearchRoutes {
 	}
 
 	static JSONObject news(StubServer.Req r, JSONObject link) {
-		return r.s.one("news", "id", link.optString("news"));
+		return r.s.one("news", "ID", link.optString("news"));
 	}
 
 	/** Counts, the options of each condition and a page of the matching series, for the filter in the path. */

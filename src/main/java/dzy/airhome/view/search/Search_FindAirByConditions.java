@@ -111,6 +111,7 @@ public class Search_FindAirByConditions extends Fragment implements View.OnClick
 					// The views are touched only when both keys parsed. onPostExecute runs on the
 					// main thread, so writing the views here is allowed.
 					if(!praseJSONerror){
+						
 						// The stored filter is reset with the labels, so the next picker and the
 						// result list start from no conditions as the labels show.
 						pbean.currentParameter.clear();
