@@ -7,8 +7,6 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import stubserver.StubServer.Req;
-
 /** Accounts: log in, register, codes by SMS (stored in table sms), passwords, profile, avatar, system notices. */
 class AccountRoutes {
 	static final Random RANDOM = new Random();
@@ -100,7 +98,7 @@ class AccountRoutes {
 	}
 
 	static void profile(StubServer s, String action, String key, String field) {
-		s.route("portal/user_index/" + action, (Req r) -> {
+		s.route("portal/user_index/" + action, r -> {
 			JSONObject u = s.one("user", "id", r.get("userid"));
 			if (u == null)
 				return obj("status", "error", "content", "用户不存在");
