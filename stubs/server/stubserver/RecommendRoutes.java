@@ -1,8 +1,7 @@
 /*
  * The Recommend tab's endpoints: news lists with their slides, the article page and its data,
  * comments (list, like, post), favourites, article search and the wiki (list, filters, page).
- * Tables: news (attribution 资/技/导), slide, comment, ding, wiki, wikiterm (parent "0" = level 1); a favourite
- * goes to the member centre's collect_article.
+ * Tables: news (attribution 资/导/技), slide, comment, ding, favo, wiki, wikiterm (parent "0" = level 1).
  */
 package stubserver;
 
@@ -47,14 +46,11 @@ class RecommendRoutes {
 			return n == null ? null : obj("post_title", n.getString("post_title"), "comment_count", comments(s, n).size() + "");
 		});
 		s.route("portal/dealerapp/appfavo", r -> {
-			String attribution = TABLES.get(r.get("table"));
-			JSONObject n = s.one("news", "ID", or(r.get("id")), "attribution", or(attribution));
-			if (n == null || s.one("user", "id", r.get("userid")) == null
-					|| s.one("collect_article", "uid", r.get("userid"), "object_id", r.get("id"), "attribution", attribution) != null)
+			String[] key = { "uid", r.get("userid"), "object_id", r.get("id"), "table", r.get("table") };
+			if (s.one("news", "ID", or(r.get("id")), "attribution", or(TABLES.get(r.get("table")))) == null
+					|| s.one("user", "id", r.get("userid")) == null || !s.where("favo", key).isEmpty())
 				return obj("status", "error");
-			s.insert("collect_article", "id", obj("uid", r.get("userid"), "title", n.getString("post_title"), "url", r.get("url"),
-					"description", comments(s, n).size() + "", "table", r.get("table"), "object_id", r.get("id"), "createtime",
-					now(), "smeta", obj("thumb", n.getString("thumb")).toString(), "attribution", attribution));
+			s.insert("favo", "id", obj((Object[]) key).put("url", r.get("url")).put("createtime", now()));
 			return obj("status", "success");
 		});
 		s.route("portal/news/appcommentindex", r -> {
@@ -81,11 +77,9 @@ class RecommendRoutes {
 		});
 		s.route("portal/news/appcommentpost", r -> {
 			String content = r.get("content");
-			JSONObject u = s.one("user", "id", r.get("userid"));
-			if (article(r) == null || u == null || content == null || content.isEmpty())
+			if (article(r) == null || s.one("user", "id", r.get("userid")) == null || content == null || content.isEmpty())
 				return obj("status", "error", "result", "error");
 			s.insert("comment", "id", obj("post_id", r.get("id"), "attribution", r.get("attribution"), "uid", r.get("userid"),
-					"full_name", u.optString("nicename"),
 					"to_uid", or(r.get("touid")), "parentid", or(r.get("parentid")), "content", content, "createtime", now(),
 					"topNum", "0"));
 			return obj("status", "success", "result", "success");

@@ -73,8 +73,8 @@ class SocialRoutes {
 			JSONArray a = new JSONArray();
 			for (JSONObject f : newest("id", r.s.where("favo", "uid", r.get("userid")))) {
 				String attribution = ATTRIBUTION.optString(f.optString("table"));
-				JSONObject n = r.s.one("news", "id", f.optString("object_id"), "attribution", attribution);
-				a.put(obj("id", f.get("id"), "uid", f.get("uid"), "title", n == null ? "" : n.optString("title"), "url",
+				JSONObject n = r.s.one("news", "ID", f.optString("object_id"), "attribution", attribution);
+				a.put(obj("id", f.get("id"), "uid", f.get("uid"), "title", n == null ? "" : n.optString("post_title"), "url",
 						f.optString("url"), "description", "", "table", f.optString("table"), "object_id", f.get("object_id"),
 						"createtime", f.optString("createtime"), "smeta", "", "attribution", attribution));
 			}
@@ -156,8 +156,8 @@ class SocialRoutes {
 	}
 
 	static String title(StubServer.Req r, JSONObject comment) {
-		JSONObject n = r.s.one("news", "id", comment.optString("post_id"), "attribution", comment.optString("attribution"));
-		return n == null ? "" : n.optString("title");
+		JSONObject n = r.s.one("news", "ID", comment.optString("post_id"), "attribution", comment.optString("attribution"));
+		return n == null ? "" : n.optString("post_title");
 	}
 
 	static String name(StubServer.Req r, JSONObject comment) {
