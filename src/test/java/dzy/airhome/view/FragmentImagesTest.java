@@ -1,8 +1,8 @@
 package dzy.airhome.view;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,17 +21,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.ClearEditText;
+import dzy.sylatec.main.RecommendActivity;
 import dzy.sylatec.testing.AppTest;
 import dzy.sylatec.view.ImageWatcher;
 
 public class FragmentImagesTest extends AppTest {
-	FragmentActivity activity;
+	RecommendActivity activity;
 	View page;
 
+	/** The Recommend tab, on its 图片 page. */
 	@Before
 	public void open() {
-		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentImages()).commit();
+		activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator_tab)).getChildAt(0);
+		assertEquals("图片", text(tabs.getChildAt(4)).trim());
+		tabs.getChildAt(4).performClick();
 		waitFor(() -> (page = activity.findViewById(R.id.images_frame1)) != null && text(page).contains("冷静星"));
 	}
 

@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import dzy.airhome.bean.CurrentUserInfo;
 import dzy.airhome.main.R;
+import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.testing.AppTest;
 import dzy.sylatec.view.wo.Wo_User_Login;
 
@@ -45,7 +46,7 @@ public class FragmentQuestionTest extends AppTest {
 	}
 
 	@Test
-	public void askFormPostsAQuestion() throws Exception {
+	public void postedQuestionShowsInTheList() throws Exception {
 		FragmentActivity activity = host(new FragmentQuestion());
 		activity.findViewById(R.id.submit).performClick();
 		assertEquals(Wo_User_Login.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -75,5 +76,9 @@ public class FragmentQuestionTest extends AppTest {
 		waitFor(() -> "问题提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject q = server.one("question", "qtitle", "挂机要不要加装支架");
 		assertEquals("1 3  外墙是空心砖 1", q.get("brandId") + " " + q.get("fid") + " " + q.get("sid") + " " + q.get("qcontent") + " " + q.get("uid"));
+
+		FragmentActivity list = host(new FragmentScreening());
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.questionList)).getRefreshableView();
+		waitFor(() -> text(lv).startsWith("挂机要不要加装支架"));
 	}
 }
