@@ -87,8 +87,8 @@ public class RecommendActivity extends FragmentActivity {
 
 			}
 		});
-		// FragmentAsk.where is a static value read only when this activity is created. "1" opens
-		// position 5, the ask page.
+		// FragmentAsk.where is a static value, read here when this activity is created and by
+		// FragmentAsk when it shows again. "1" opens position 5, the ask page.
 		if (FragmentAsk.where.equals("1")) {
 			// 从其他页面跳过来的,跳到第5个页面
 			pager.setCurrentItem(5);
