@@ -3,6 +3,7 @@ package dzy.sylatec.view.wo.dealer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,6 +35,7 @@ import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.dealer.DealerXJ;
 import dzy.sylatec.main.R;
 import dzy.sylatec.testing.AppTest;
+import dzy.sylatec.view.wo.Wo_Settings;
 import dzy.sylatec.view.wo.Wo_User_LoginTest;
 
 public class DealerCentreTest extends AppTest {
@@ -289,5 +294,31 @@ public class DealerCentreTest extends AppTest {
 		CurrentUserInfo.clear();
 		Wo_User_LoginTest.logIn("hualeng", "654321", "经销商登录了！");
 		assertEquals("1", CurrentUserInfo.dealerID);
+	}
+
+	@Test
+	public void profileShowsTheDealerChangesTheLogoAndLogsOut() throws Exception {
+		Wo_UserInfo_Dealer a = Robolectric.buildActivity(Wo_UserInfo_Dealer.class).setup().get();
+		waitFor(() -> show(a, R.id.company).equals("北京华冷空调工程有限公司"));
+		assertEquals("北京 朝阳区 010-65001235 2015-12-31 已认证", String.join(" ", show(a, R.id.province), show(a, R.id.city),
+				show(a, R.id.zuoji), show(a, R.id.enddate), show(a, R.id.authorization)));
+		assertEquals("建国路88号", CurrentUserInfo.address);
+
+		click(a, R.id.logo);
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File png = File.createTempFile("logo", ".png");
+		Files.write(png.toPath(), new byte[] { 1, 2, 3 });
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		waitFor(() -> "logo更换成功".equals(toast()));
+		String logo = server.one("dealer", "id", "1").optString("logo");
+		assertTrue(logo.startsWith("logo/1_"));
+		waitFor(() -> logo.equals(CurrentUserInfo.logo));
+
+		click(a, R.id.settings);
+		assertEquals(Wo_Settings.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		click(a, R.id.exit_login);
+		assertTrue(a.isFinishing());
+		assertNull(CurrentUserInfo.dealerID);
 	}
 }
