@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * The dealer tab: the dealer list with its type / brand / province and city filters (values are
- * names, 全部 for none), a dealer's home pages (tables quote, promotion, case) and the ask-price form
+ * names, 全部 for none), a dealer's home pages (tables offer, promotion, case) and the ask-price form
  * (table inquiry, one row per dealer asked, with the fields DealerXJ sends).
  */
 class DealerRoutes {
@@ -167,8 +167,8 @@ class DealerRoutes {
 	/** The series of the models the dealer quotes. */
 	static List<JSONObject> series(StubServer s, String dealer) throws Exception {
 		Set<String> ids = new LinkedHashSet<String>();
-		for (JSONObject q : s.where("quote", "DealerID", dealer))
-			ids.add(s.one("model", "id", q.getString("Air_ID")).getString("series"));
+		for (JSONObject q : s.where("offer", "DealerID", dealer))
+			ids.add(s.one("model", "id", q.getString("AirconTypeID")).getString("series"));
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (String id : ids)
 			l.add(s.one("series", "id", id));

@@ -92,7 +92,7 @@ class SearchRoutes {
 	}
 
 	static List<JSONObject> quotes(StubServer.Req r, JSONObject m) {
-		return r.s.where("quote", "Air_ID", m.optString("id"));
+		return r.s.where("offer", "AirconTypeID", m.optString("id"));
 	}
 
 	static JSONObject news(StubServer.Req r, JSONObject link) {
