@@ -253,7 +253,7 @@ public class FragmentScreening extends Fragment implements View.OnClickListener{
 			if(!fid.equals("")){
 				// Starts the second-level fetch for the current fid and opens the popup at once.
 				// The popup therefore binds to classBList as it is now; the fetch clears and
-				// refills that same list object when it completes.
+				// refills that same list object when it completes and binds it again.
 				initAskingBData();
 				View popuClassB = initPopuWindow(R.layout.recommend_asking_classb);
 				initPopuClassB(popuClassB);
@@ -602,6 +602,7 @@ public class FragmentScreening extends Fragment implements View.OnClickListener{
 				super.onPostExecute(result);
 				try {
 					jsonToArrayListB(result);
+					initClassBData();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
