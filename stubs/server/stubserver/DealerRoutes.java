@@ -28,8 +28,6 @@ class DealerRoutes {
 		s.route("portal/dealerapp/dealer", r -> dealers(s, "dealerList", "北京", "全部", "全部", "全部", 1));
 		s.route("portal/dealerapp/ajaxGetDealerListPage",
 				r -> dealers(s, "result", r.get("province"), r.get("area"), r.get("type"), r.get("brand"), r.p()));
-		shared(s, "portal/images/appimageser", r -> obj("list", pick(s.table("brand"), "id", "name")));
-		shared(s, "aircon/appairconindex", r -> obj("list", pick(s.table("type"), "id", "name")));
 		s.route("dealerapp/appprovice", r -> {
 			Set<String> p = new LinkedHashSet<String>();
 			for (JSONObject c : s.table("city"))
@@ -131,12 +129,6 @@ class DealerRoutes {
 			}
 			return obj("Status", "success", "content", "询价已发送");
 		});
-	}
-
-	/** An endpoint other areas answer too: theirs stands. */
-	static void shared(StubServer s, String path, StubServer.Route r) {
-		if (!s.routes.containsKey(path.toLowerCase()))
-			s.route(path, r);
 	}
 
 	static Object dealers(StubServer s, String key, String pro, String city, String type, String brand, int p) throws Exception {
