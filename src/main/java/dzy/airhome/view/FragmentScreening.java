@@ -75,7 +75,7 @@ public class FragmentScreening extends Fragment implements View.OnClickListener{
 
 	/**
 	 * Next page for pull-up loading. Page 1 always comes from initListData or pull-down, so this
-	 * starts at 2 and is reset to 2 on pull-down.
+	 * starts at 2 and both reset it to 2.
 	 */
 	int page = 2;
 	private String totalPage;
