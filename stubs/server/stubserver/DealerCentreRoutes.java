@@ -81,8 +81,10 @@ class DealerCentreRoutes {
 		s.route(U + "appaskpri", r -> {
 			JSONObject q = s.one("inquiry", "AskPriceID", r.get("id"), "DealerID", r.get("DealerID"));
 			JSONArray a = new JSONArray();
-			if (q != null)
-				a.put(pick(Arrays.asList(q), DETAIL).getJSONObject(0).put("picture", obj("thumb", "brand.png").toString()));
+			if (q != null) {
+				JSONObject b = s.one("brand", "name", q.optString("AirconBrand"));
+				a.put(pick(Arrays.asList(q), DETAIL).getJSONObject(0).put("picture", obj("thumb", b == null ? "" : b.optString("picture")).toString()));
+			}
 			return obj("askprice", a);
 		});
 
