@@ -1,15 +1,14 @@
 package stubserver;
 
 import static stubserver.StubServer.arr;
+import static stubserver.StubServer.html;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.page;
 import static stubserver.StubServer.pages;
 import static stubserver.StubServer.pick;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -121,7 +120,7 @@ class DealerRoutes {
 				return obj("Status", "error", "content", "没有可询价的经销商");
 			for (JSONObject d : to) {
 				JSONObject q = obj("DealerID", d.getString("id"), "AirconSeries", series, "AirconModel", "", "flag", "0",
-						"UpdateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+						"UpdateDate", StubServer.now());
 				for (String k : new String[] { "AskUid", "AskerName", "AskerTelNo", "AskerTelAddress", "AskerTelEmail",
 						"HomeType", "Square", "BuildinDate", "Remark", "AirconBrand" })
 					q.put(k, r.params.getOrDefault(k, ""));
@@ -193,12 +192,5 @@ class DealerRoutes {
 	/** A picture name as the app reads it: JSON text holding its thumb, or null. */
 	static Object thumb(String name) throws Exception {
 		return name == null || name.isEmpty() ? JSONObject.NULL : obj("thumb", name).toString();
-	}
-
-	static String html(String title, String... paragraphs) {
-		StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h1>" + title + "</h1>");
-		for (String p : paragraphs)
-			b.append("<p>").append(p).append("</p>");
-		return b.append("</body></html>").toString();
 	}
 }

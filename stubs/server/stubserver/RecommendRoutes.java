@@ -6,14 +6,14 @@
 package stubserver;
 
 import static stubserver.StubServer.arr;
+import static stubserver.StubServer.html;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.page;
 import static stubserver.StubServer.pages;
 import static stubserver.StubServer.pick;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -137,16 +137,7 @@ class RecommendRoutes {
 		return s.where("comment", "post_id", news.optString("ID"), "attribution", news.optString("attribution"));
 	}
 
-	static String html(String title, String body) {
-		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h2>" + title + "</h2><p>"
-				+ body + "</p></body></html>";
-	}
-
 	static String or(String v) {
 		return v == null ? "0" : v;
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -1,9 +1,7 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -163,9 +161,5 @@ class SocialRoutes {
 	static String name(StubServer.Req r, JSONObject comment) {
 		JSONObject u = r.s.one("user", "id", comment.optString("uid"));
 		return u == null ? "" : u.optString("nicename");
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

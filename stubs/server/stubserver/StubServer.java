@@ -19,8 +19,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -194,6 +196,19 @@ public class StubServer {
 		for (Object o : rows)
 			a.put(o);
 		return a;
+	}
+
+	/** The time now, as the stored rows write it. */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** An HTML page (a WebView's) with the title and paragraphs. */
+	public static String html(String title, String... paragraphs) {
+		StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h2>" + title + "</h2>");
+		for (String p : paragraphs)
+			b.append("<p>").append(p).append("</p>");
+		return b.append("</body></html>").toString();
 	}
 
 	/** Copies of the rows holding only the given keys, renamed "from:to" where the app reads another name. */
