@@ -7,6 +7,7 @@ package stubserver;
 
 import static stubserver.StubServer.arr;
 import static stubserver.StubServer.html;
+import static stubserver.StubServer.newest;
 import static stubserver.StubServer.now;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.page;
@@ -34,7 +35,7 @@ class RecommendRoutes {
 		s.route("portal/skill/appskill", r -> list(r, "技"));
 		s.route("portal/seacher/apparticleseacher", r -> {
 			String word = r.get("content") == null ? "" : r.get("content");
-			List<JSONObject> rows = newest(s.filter("news", o -> o.optString("post_title").contains(word)));
+			List<JSONObject> rows = newest("post_date", s.filter("news", o -> o.optString("post_title").contains(word)));
 			return obj("totalpage", String.valueOf(pages(rows.size(), SIZE)), "list", items(s, page(rows, r.p(), SIZE)));
 		});
 		s.route("portal/news/newsfile", r -> {
@@ -104,14 +105,8 @@ class RecommendRoutes {
 
 	/** A page of the news (of one attribution, or all), newest first, with count and page count. */
 	static JSONObject list(StubServer.Req r, String attribution) throws Exception {
-		List<JSONObject> rows = newest(attribution == null ? r.s.table("news") : r.s.where("news", "attribution", attribution));
+		List<JSONObject> rows = newest("post_date", r.s.filter("news", o -> attribution == null || attribution.equals(o.optString("attribution"))));
 		return obj("list", items(r.s, page(rows, r.p(), SIZE)), "count", rows.size() + "", "page", pages(rows.size(), SIZE));
-	}
-
-	static List<JSONObject> newest(List<JSONObject> rows) {
-		rows = new ArrayList<JSONObject>(rows);
-		rows.sort((a, b) -> b.optString("post_date").compareTo(a.optString("post_date")));
-		return rows;
 	}
 
 	static JSONArray items(StubServer s, List<JSONObject> rows) throws Exception {

@@ -1,7 +1,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -16,8 +15,6 @@ import static stubserver.StubServer.*;
  */
 class SocialRoutes {
 	static final int SIZE = 5;
-	/** The article kind of a favourite's table (NewsDetail). */
-	static final JSONObject ATTRIBUTION = new JSONObject(java.util.Map.of("posts_info", "资", "posts_skill", "技", "posts_purchase", "导"));
 
 	static void register(StubServer s) {
 		s.route("member/centerapp/messageList", r -> list(r, "count", "list",
@@ -70,7 +67,7 @@ class SocialRoutes {
 		s.route("member/centerapp/collectArticle", r -> {
 			JSONArray a = new JSONArray();
 			for (JSONObject f : newest("id", r.s.where("favo", "uid", r.get("userid")))) {
-				String attribution = ATTRIBUTION.optString(f.optString("table"));
+				String attribution = RecommendRoutes.TABLES.getOrDefault(f.optString("table"), "");
 				JSONObject n = r.s.one("news", "ID", f.optString("object_id"), "attribution", attribution);
 				a.put(obj("id", f.get("id"), "uid", f.get("uid"), "title", n == null ? "" : n.optString("post_title"), "url",
 						f.optString("url"), "description", "", "table", f.optString("table"), "object_id", f.get("object_id"),
@@ -139,13 +136,6 @@ class SocialRoutes {
 			all.add(rows.get(i));
 		return obj(count, String.valueOf(all.size()), "page", String.valueOf(pages(all.size(), SIZE)), list,
 				arr(page(all, r.p(), SIZE)));
-	}
-
-	/** The rows, the greatest key (a number, else the text) first. */
-	static List<JSONObject> newest(String key, List<JSONObject> rows) {
-		rows.sort(Comparator.comparing((JSONObject o) -> o.optString(key), (a, b) -> a.matches("\\d+") && b.matches("\\d+")
-				? Long.compare(Long.parseLong(b), Long.parseLong(a)) : b.compareTo(a)));
-		return rows;
 	}
 
 	static JSONObject cancel(StubServer.Req r, String table, String key, String id) throws Exception {

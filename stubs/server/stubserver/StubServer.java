@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -196,6 +197,13 @@ public class StubServer {
 		for (Object o : rows)
 			a.put(o);
 		return a;
+	}
+
+	/** The rows, the greatest key (a number, else the text) first. */
+	public static List<JSONObject> newest(String key, List<JSONObject> rows) {
+		rows.sort(Comparator.comparing((JSONObject o) -> o.optString(key), (a, b) -> a.matches("\\d+") && b.matches("\\d+")
+				? Long.compare(Long.parseLong(b), Long.parseLong(a)) : b.compareTo(a)));
+		return rows;
 	}
 
 	/** The time now, as the stored rows write it. */
