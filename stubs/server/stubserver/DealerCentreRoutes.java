@@ -43,8 +43,7 @@ class DealerCentreRoutes {
 		// pickers: the dealer's brands, the brand's categories, their series, a series' models
 		s.route(U + "appdpriceadd", r -> {
 			JSONObject d = s.one("dealer", "id", r.get("dealerid"));
-			List<String> ids = Arrays.asList(d == null ? new String[0] : d.optString("brands").split(","));
-			return obj("airconlistpp", pick(s.filter("brand", b -> ids.contains(b.optString("id"))), "id:brandId", "name:brandName"));
+			return obj("airconlistpp", pick(d == null ? List.<JSONObject>of() : DealerRoutes.brands(s, d), "id:brandId", "name:brandName"));
 		});
 		s.route(U + "getleibie", r -> obj("typelist", pick(s.filter("type", t -> !s.where("series", "brand", r.get("brandId"),
 				"type", t.optString("id")).isEmpty()), "name:typeName")));

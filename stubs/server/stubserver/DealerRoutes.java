@@ -8,7 +8,6 @@ import static stubserver.StubServer.pages;
 import static stubserver.StubServer.pick;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -27,15 +26,7 @@ class DealerRoutes {
 		s.route("portal/dealerapp/dealer", r -> dealers(s, "dealerList", "北京", "全部", "全部", "全部", 1));
 		s.route("portal/dealerapp/ajaxGetDealerListPage",
 				r -> dealers(s, "result", r.get("province"), r.get("area"), r.get("type"), r.get("brand"), r.p()));
-		s.route("dealerapp/appprovice", r -> {
-			Set<String> p = new LinkedHashSet<String>();
-			for (JSONObject c : s.table("city"))
-				p.add(c.getString("province"));
-			JSONArray a = new JSONArray();
-			for (String n : p)
-				a.put(obj("Province", n));
-			return obj("status", "1", "content", a);
-		});
+		s.route("dealerapp/appprovice", r -> obj("status", "1", "content", SearchRoutes.provinces(r, "Province")));
 		s.route("dealerapp/appcity", r -> {
 			List<JSONObject> c = s.where("city", "province", r.get("provice"));
 			return obj("status", "1", "content", c.isEmpty() ? JSONObject.NULL : pick(c, "city:City"));
@@ -111,9 +102,7 @@ class DealerRoutes {
 				JSONObject x = s.one("series", "id", r.get("xilieID"));
 				if (x != null) {
 					series = x.getString("name");
-					for (JSONObject d : s.table("dealer"))
-						if (Arrays.asList(d.getString("brands").split(",")).contains(x.getString("brand")))
-							to.add(d);
+					to = SearchRoutes.dealers(r, x);
 				}
 			}
 			if (to.isEmpty())
