@@ -9,6 +9,7 @@ import static stubserver.StubServer.obj;
 import static stubserver.StubServer.page;
 import static stubserver.StubServer.pages;
 import static stubserver.StubServer.pick;
+import static stubserver.StubServer.v;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -143,10 +144,6 @@ class AskRoutes {
 
 	static boolean is(JSONObject row, String key, String value) {
 		return value == null || value.equals(row.optString(key));
-	}
-
-	static String v(String s) {
-		return s == null ? "" : s;
 	}
 
 	/** Questions with their reply count, most clicked or newest first. */

@@ -4,6 +4,7 @@ import static stubserver.StubServer.obj;
 import static stubserver.StubServer.page;
 import static stubserver.StubServer.pages;
 import static stubserver.StubServer.pick;
+import static stubserver.StubServer.v;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,14 +60,14 @@ class DealerCentreRoutes {
 			if (m == null || s.one("series", "id", r.get("airconlistxl"), "brand", r.get("airconlistpp")) == null)
 				return obj("stutas", "error");
 			s.insert("offer", "OfferID", obj("DealerID", r.get("dealerid"), "AirconBrand", r.get("airconlistpp"), "AirconSerise",
-					r.get("airconlistxl"), "AirconTypeID", r.get("airconxh"), "MinimumPrice", r.get("price"), "Remark", get(r, "remark")));
+					r.get("airconlistxl"), "AirconTypeID", r.get("airconxh"), "MinimumPrice", r.get("price"), "Remark", v(r.get("remark"))));
 			return obj("stutas", "success");
 		});
 		s.route(U + "apppriceeditpost", r -> {
 			JSONObject o = s.one("offer", "OfferID", r.get("OfferID"));
 			if (o == null)
 				return obj("stutas", "error");
-			o.put("MinimumPrice", r.get("price")).put("Remark", get(r, "remark"));
+			o.put("MinimumPrice", r.get("price")).put("Remark", v(r.get("remark")));
 			return obj("stutas", "success");
 		});
 
@@ -148,10 +149,6 @@ class DealerCentreRoutes {
 			d.put("logo", name);
 			return obj("status", "success", "content", "logo更换成功");
 		});
-	}
-
-	static String get(StubServer.Req r, String key) {
-		return r.get(key) == null ? "" : r.get(key);
 	}
 
 	static String left(JSONObject c, int i) {

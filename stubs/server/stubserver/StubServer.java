@@ -206,6 +206,11 @@ public class StubServer {
 		return rows;
 	}
 
+	/** The value, "" for none. */
+	public static String v(String s) {
+		return s == null ? "" : s;
+	}
+
 	/** The time now, as the stored rows write it. */
 	public static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
