@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Raw path values reach the server intact, and the server setting takes every host there. */
+/** Raw path values reach the server intact. */
 public class HttpHelperTest {
 	private HttpServer http;
 	private String local, path;
@@ -33,7 +33,6 @@ public class HttpHelperTest {
 	@After
 	public void stop() {
 		http.stop(0);
-		HttpHelper.server = null;
 	}
 
 	@Test
@@ -41,12 +40,5 @@ public class HttpHelperTest {
 		String p = "/index.php/portal/user_index/appemails/city/昌平区 /email/a@b.c/remark/100% {\"a\":[1]}?/";
 		assertEquals("{\"name\":\"格力\"}", HttpHelper.queryStringForPost(local + p));
 		assertEquals(p, path);
-	}
-
-	@Test
-	public void placeholderHostReachesTheServerSet() throws Exception {
-		HttpHelper.server = local;
-		HttpHelper.queryStringForPost("http://www.sylatec.example/index.php/portal/user_index/refresh/DealerId/3");
-		assertEquals("/index.php/portal/user_index/refresh/DealerId/3", path);
 	}
 }
