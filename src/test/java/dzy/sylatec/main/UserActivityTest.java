@@ -2,6 +2,7 @@ package dzy.sylatec.main;
 
 import static dzy.sylatec.view.wo.Wo_User_LoginTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,7 @@ public class UserActivityTest extends AppTest {
 		Activity profile = Robolectric.buildActivity(Wo_UserInfo_User.class, click(R.id.wo_str_userlogin, Wo_UserInfo_User.class)).setup().get();
 		tab.pause().stop();
 		profile.findViewById(R.id.exit_login).performClick();
+		assertTrue(profile.isFinishing());
 		tab.restart().start().resume();
 		assertEquals("用户登录\n", text(tab.get().findViewById(R.id.user_name)));
 		click(R.id.wo_str_userlogin, Wo_User_Login.class);

@@ -3,7 +3,6 @@ package dzy.sylatec.view.wo;
 import static dzy.sylatec.view.wo.Wo_User_LoginTest.logIn;
 import static dzy.sylatec.view.wo.Wo_User_LoginTest.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.main.R;
 import dzy.sylatec.testing.AppTest;
 
@@ -79,13 +77,5 @@ public class Wo_UserInfo_UserTest extends AppTest {
 		toast("头像更换成功");
 		assertTrue(server.one("user", "id", "1").getString("avatar").startsWith("avatar/1_"));
 		assertEquals(head, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.touxiang)).getDrawable()).getBitmap());
-	}
-
-	@Test
-	public void logoutClearsTheUser() {
-		Wo_UserInfo_User a = open();
-		a.findViewById(R.id.exit_login).performClick();
-		assertNull(CurrentUserInfo.role_id);
-		assertTrue(a.isFinishing());
 	}
 }
