@@ -56,8 +56,7 @@ public class QuestionAcceptTest extends AppTest {
 		assertEquals("7", text(q.findViewById(R.id.praise)).trim());
 		row.findViewById(R.id.clickGoodItem).performClick();
 		waitFor(() -> ShadowToast.shownToastCount() == 3);
-		settle();
-		assertTrue(text(((ListView) q.findViewById(R.id.otherAnswer)).getChildAt(0)).contains("\n4\n"));
+		waitFor(() -> text(((ListView) q.findViewById(R.id.otherAnswer)).getChildAt(0)).contains("\n4\n"));
 		assertEquals("4", server.one("answer", "aid", "3").optString("aPraiseNum"));
 
 		login("2", "李娜", "6");

@@ -30,8 +30,7 @@ public class QuestionNoAcceptTest extends AppTest {
 		assertEquals("E1一般是高压保护，先断电重启\n李娜\n1\n2024-04-05\n采纳\n", text(row));
 		row.findViewById(R.id.clickGoodItem).performClick();
 		waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-		settle();
-		assertTrue(text(answers.getChildAt(0)).contains("\n2\n"));
+		waitFor(() -> text(answers.getChildAt(0)).contains("\n2\n"));
 		q.findViewById(R.id.collection).performClick();
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		q.findViewById(R.id.userName).performClick();
