@@ -4,6 +4,7 @@ import static dzy.sylatec.main.RecommendActivityTest.opened;
 import static dzy.sylatec.main.RecommendActivityTest.rows;
 import static dzy.sylatec.main.RecommendActivityTest.scrollToEnd;
 import static dzy.sylatec.main.RecommendActivityTest.served;
+import static dzy.sylatec.view.wo.Wo_User_LoginTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,10 +44,6 @@ public class NewsDetailTest extends AppTest {
 	static void login(String role, String userID) {
 		CurrentUserInfo.role_id = role;
 		CurrentUserInfo.userID = userID;
-	}
-
-	static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static dzy.sylatec.view.wo.SecretLetterTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,13 +104,6 @@ public class DealerCentreTest extends AppTest {
 
 	static void type(Activity a, int id, String s) {
 		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	/** Starts the activity the given one started last, with its intent. */
-	static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
 	static View popup() {
