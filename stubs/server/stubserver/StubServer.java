@@ -75,10 +75,6 @@ public class StubServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
 	}
 
-	public void stop() {
-		http.stop(0);
-	}
-
 	/** Reloads the seed data, dropping what requests stored. */
 	public synchronized void reset() {
 		tables.clear();
