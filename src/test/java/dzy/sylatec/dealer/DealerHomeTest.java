@@ -31,8 +31,9 @@ public class DealerHomeTest extends AppTest {
 	/** Taps the page's title and gives back the page. */
 	View page(int index) {
 		((ViewGroup) ((ViewGroup) a.findViewById(R.id.dealerindicator)).getChildAt(0)).getChildAt(index).performClick();
-		settle();
-		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.d_pager + ":" + index).getView();
+		String tag = "android:switcher:" + R.id.d_pager + ":" + index;
+		waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null && a.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+		return a.getSupportFragmentManager().findFragmentByTag(tag).getView();
 	}
 
 	@Test

@@ -32,8 +32,9 @@ public class SearchActivityTest extends AppTest {
 
 	View page(int i) {
 		pager.setCurrentItem(i);
-		settle();
-		return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+		android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+		waitFor(() -> f.getView() != null);
+		return f.getView();
 	}
 
 	static PopupWindow popup() {

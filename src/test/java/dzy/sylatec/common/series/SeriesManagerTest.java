@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,8 +36,9 @@ public class SeriesManagerTest extends AppTest {
 		a = Robolectric.buildActivity(Series_Manager.class, new Intent().putExtra("xilieID", xilieID)).setup().visible().get();
 		pager = (ViewPager) a.findViewById(R.id.s_pager);
 		pager.setCurrentItem(i);
-		settle();
-		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+		Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+		waitFor(() -> f.getView() != null);
+		return f;
 	}
 
 	Intent started(Class<? extends Activity> c) {

@@ -59,7 +59,7 @@ public class DealerCentreTest extends AppTest {
 	}
 
 	View tab(int i) {
-		settle();
+		waitFor(() -> m.adapter.getItem(i).getView() != null);
 		return m.adapter.getItem(i).getView();
 	}
 
