@@ -4,6 +4,7 @@ import static stubserver.StubServer.obj;
 import static stubserver.StubServer.page;
 import static stubserver.StubServer.pages;
 import static stubserver.StubServer.pick;
+import static stubserver.StubServer.v;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,8 +44,7 @@ class DealerCentreRoutes {
 		// pickers: the dealer's brands, the brand's categories, their series, a series' models
 		s.route(U + "appdpriceadd", r -> {
 			JSONObject d = s.one("dealer", "id", r.get("dealerid"));
-			List<String> ids = Arrays.asList(d == null ? new String[0] : d.optString("brands").split(","));
-			return obj("airconlistpp", pick(s.filter("brand", b -> ids.contains(b.optString("id"))), "id:brandId", "name:brandName"));
+			return obj("airconlistpp", pick(d == null ? List.<JSONObject>of() : DealerRoutes.brands(s, d), "id:brandId", "name:brandName"));
 		});
 		s.route(U + "getleibie", r -> obj("typelist", pick(s.filter("type", t -> !s.where("series", "brand", r.get("brandId"),
 				"type", t.optString("id")).isEmpty()), "name:typeName")));
@@ -60,14 +60,14 @@ class DealerCentreRoutes {
 			if (m == null || s.one("series", "id", r.get("airconlistxl"), "brand", r.get("airconlistpp")) == null)
 				return obj("stutas", "error");
 			s.insert("offer", "OfferID", obj("DealerID", r.get("dealerid"), "AirconBrand", r.get("airconlistpp"), "AirconSerise",
-					r.get("airconlistxl"), "AirconTypeID", r.get("airconxh"), "MinimumPrice", r.get("price"), "Remark", get(r, "remark")));
+					r.get("airconlistxl"), "AirconTypeID", r.get("airconxh"), "MinimumPrice", r.get("price"), "Remark", v(r.get("remark"))));
 			return obj("stutas", "success");
 		});
 		s.route(U + "apppriceeditpost", r -> {
 			JSONObject o = s.one("offer", "OfferID", r.get("OfferID"));
 			if (o == null)
 				return obj("stutas", "error");
-			o.put("MinimumPrice", r.get("price")).put("Remark", get(r, "remark"));
+			o.put("MinimumPrice", r.get("price")).put("Remark", v(r.get("remark")));
 			return obj("stutas", "success");
 		});
 
@@ -81,8 +81,10 @@ class DealerCentreRoutes {
 		s.route(U + "appaskpri", r -> {
 			JSONObject q = s.one("inquiry", "AskPriceID", r.get("id"), "DealerID", r.get("DealerID"));
 			JSONArray a = new JSONArray();
-			if (q != null)
-				a.put(pick(Arrays.asList(q), DETAIL).getJSONObject(0).put("picture", obj("thumb", "brand.png").toString()));
+			if (q != null) {
+				JSONObject b = s.one("brand", "name", q.optString("AirconBrand"));
+				a.put(pick(Arrays.asList(q), DETAIL).getJSONObject(0).put("picture", obj("thumb", b == null ? "" : b.optString("picture")).toString()));
+			}
 			return obj("askprice", a);
 		});
 
@@ -147,10 +149,6 @@ class DealerCentreRoutes {
 			d.put("logo", name);
 			return obj("status", "success", "content", "logo更换成功");
 		});
-	}
-
-	static String get(StubServer.Req r, String key) {
-		return r.get(key) == null ? "" : r.get(key);
 	}
 
 	static String left(JSONObject c, int i) {

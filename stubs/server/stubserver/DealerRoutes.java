@@ -1,15 +1,13 @@
 package stubserver;
 
 import static stubserver.StubServer.arr;
+import static stubserver.StubServer.html;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.page;
 import static stubserver.StubServer.pages;
 import static stubserver.StubServer.pick;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -28,15 +26,7 @@ class DealerRoutes {
 		s.route("portal/dealerapp/dealer", r -> dealers(s, "dealerList", "北京", "全部", "全部", "全部", 1));
 		s.route("portal/dealerapp/ajaxGetDealerListPage",
 				r -> dealers(s, "result", r.get("province"), r.get("area"), r.get("type"), r.get("brand"), r.p()));
-		s.route("dealerapp/appprovice", r -> {
-			Set<String> p = new LinkedHashSet<String>();
-			for (JSONObject c : s.table("city"))
-				p.add(c.getString("province"));
-			JSONArray a = new JSONArray();
-			for (String n : p)
-				a.put(obj("Province", n));
-			return obj("status", "1", "content", a);
-		});
+		s.route("dealerapp/appprovice", r -> obj("status", "1", "content", SearchRoutes.provinces(r, "Province")));
 		s.route("dealerapp/appcity", r -> {
 			List<JSONObject> c = s.where("city", "province", r.get("provice"));
 			return obj("status", "1", "content", c.isEmpty() ? JSONObject.NULL : pick(c, "city:City"));
@@ -112,16 +102,14 @@ class DealerRoutes {
 				JSONObject x = s.one("series", "id", r.get("xilieID"));
 				if (x != null) {
 					series = x.getString("name");
-					for (JSONObject d : s.table("dealer"))
-						if (Arrays.asList(d.getString("brands").split(",")).contains(x.getString("brand")))
-							to.add(d);
+					to = SearchRoutes.dealers(r, x);
 				}
 			}
 			if (to.isEmpty())
 				return obj("Status", "error", "content", "没有可询价的经销商");
 			for (JSONObject d : to) {
 				JSONObject q = obj("DealerID", d.getString("id"), "AirconSeries", series, "AirconModel", "", "flag", "0",
-						"UpdateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+						"UpdateDate", StubServer.now());
 				for (String k : new String[] { "AskUid", "AskerName", "AskerTelNo", "AskerTelAddress", "AskerTelEmail",
 						"HomeType", "Square", "BuildinDate", "Remark", "AirconBrand" })
 					q.put(k, r.params.getOrDefault(k, ""));
@@ -193,12 +181,5 @@ class DealerRoutes {
 	/** A picture name as the app reads it: JSON text holding its thumb, or null. */
 	static Object thumb(String name) throws Exception {
 		return name == null || name.isEmpty() ? JSONObject.NULL : obj("thumb", name).toString();
-	}
-
-	static String html(String title, String... paragraphs) {
-		StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h1>" + title + "</h1>");
-		for (String p : paragraphs)
-			b.append("<p>").append(p).append("</p>");
-		return b.append("</body></html>").toString();
 	}
 }

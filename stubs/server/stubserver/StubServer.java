@@ -19,8 +19,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,10 +73,6 @@ public class StubServer {
 
 	public String url() {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
-	}
-
-	public void stop() {
-		http.stop(0);
 	}
 
 	/** Reloads the seed data, dropping what requests stored. */
@@ -194,6 +193,31 @@ public class StubServer {
 		for (Object o : rows)
 			a.put(o);
 		return a;
+	}
+
+	/** The rows, the greatest key (a number, else the text) first. */
+	public static List<JSONObject> newest(String key, List<JSONObject> rows) {
+		rows.sort(Comparator.comparing((JSONObject o) -> o.optString(key), (a, b) -> a.matches("\\d+") && b.matches("\\d+")
+				? Long.compare(Long.parseLong(b), Long.parseLong(a)) : b.compareTo(a)));
+		return rows;
+	}
+
+	/** The value, "" for none. */
+	public static String v(String s) {
+		return s == null ? "" : s;
+	}
+
+	/** The time now, as the stored rows write it. */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** An HTML page (a WebView's) with the title and paragraphs. */
+	public static String html(String title, String... paragraphs) {
+		StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h2>" + title + "</h2>");
+		for (String p : paragraphs)
+			b.append("<p>").append(p).append("</p>");
+		return b.append("</body></html>").toString();
 	}
 
 	/** Copies of the rows holding only the given keys, renamed "from:to" where the app reads another name. */
