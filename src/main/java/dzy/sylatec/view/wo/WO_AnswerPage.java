@@ -119,12 +119,6 @@ public class WO_AnswerPage extends Fragment {
 					}
 				}
 			});
-
-			lv = (PullToRefreshListView) view.findViewById(R.id.lv);
-			adapter = new WO_AnswerAdapter(context, wo_answerList);
-			lv.getRefreshableView().setAdapter(adapter);
-			
-			initData();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
