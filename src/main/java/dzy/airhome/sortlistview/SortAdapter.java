@@ -4,24 +4,22 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import dzy.airhome.main.R;
+import dzy.sylatec.base.QLBaseAdapter;
 
 import java.util.List;
 
 /**
  * SortAdapter*共用：每行显示名称，每个首字母的第一行上方显示该字母
  */
-public abstract class SortAdapter<T extends SortModel> extends BaseAdapter {
-	private final Context mContext;
-	private List<T> list;
+public abstract class SortAdapter<T extends SortModel> extends QLBaseAdapter<T, ListView> {
 	private final int layout, titleId;
 
 	protected SortAdapter(Context mContext, List<T> list, int layout, int titleId) {
-		this.mContext = mContext;
-		this.list = list;
+		super(mContext, list);
 		this.layout = layout;
 		this.titleId = titleId;
 	}
@@ -37,18 +35,6 @@ public abstract class SortAdapter<T extends SortModel> extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public int getCount() {
-		return list.size();
-	}
-
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
 	/** 首字母为section的第一行，没有时为-1 */
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < list.size(); i++) {
@@ -61,7 +47,7 @@ public abstract class SortAdapter<T extends SortModel> extends BaseAdapter {
 
 	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null)
-			view = LayoutInflater.from(mContext).inflate(layout, parent, false);
+			view = LayoutInflater.from(ct).inflate(layout, parent, false);
 		T item = list.get(position);
 		((TextView) view.findViewById(titleId)).setText(getTitle(item));
 		TextView catalog = (TextView) view.findViewById(R.id.catalog);

@@ -3,9 +3,10 @@ package dzy.sylatec.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import dzy.sylatec.base.QLBaseAdapter;
 import dzy.sylatec.bean.Wo_MyCommentBean;
 import dzy.sylatec.main.R;
 
@@ -14,33 +15,17 @@ import java.util.ArrayList;
 /**
  * 我的评论列表：我的评论内容、评论的原文和时间
  */
-public class Wo_MyCommentAdapter extends BaseAdapter {
-	ArrayList<Wo_MyCommentBean> array;
-	Context context;
-
+public class Wo_MyCommentAdapter extends QLBaseAdapter<Wo_MyCommentBean, ListView> {
 	public Wo_MyCommentAdapter(Context context, ArrayList<Wo_MyCommentBean> array) {
-		this.context = context;
-		this.array = array;
-	}
-
-	public int getCount() {
-		return array.size();
-	}
-
-	public Object getItem(int position) {
-		return array.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
+		super(context, array);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		HolderView holder;
-		Wo_MyCommentBean bean = array.get(position);
+		Wo_MyCommentBean bean = list.get(position);
 		if (convertView == null) {
 			holder = new HolderView();
-			convertView = View.inflate(context, R.layout.wo_lv_item_mycomment, null);
+			convertView = View.inflate(ct, R.layout.wo_lv_item_mycomment, null);
 			holder.content = (TextView) convertView.findViewById(R.id.content);
 			holder.ocontent = (TextView) convertView.findViewById(R.id.ocontent);
 			holder.date = (TextView) convertView.findViewById(R.id.date);
