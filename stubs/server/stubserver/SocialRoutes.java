@@ -47,7 +47,8 @@ class SocialRoutes {
 						u == null ? "" : u.optString("avatar"), "attentionNum",
 						String.valueOf(r.s.where("follow", "fid", f.getString("fid")).size())));
 			}
-			return list(r, "count", "list", a);
+			// Wo_Friends has no paging: it asks /p/ with the last reply's page, so every follow is on the one page
+			return obj("count", String.valueOf(a.length()), "page", "1", "list", a);
 		});
 		s.route("member/centerapp/attentionFriendsDelete", r -> {
 			boolean done = r.s.table("follow").removeAll(r.s.where("follow", "uid", r.get("userid"), "fid", r.get("fid")));

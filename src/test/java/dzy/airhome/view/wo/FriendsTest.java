@@ -18,6 +18,7 @@ import dzy.sylatec.testing.AppTest;
 import dzy.sylatec.view.ta_mainpage.Ta_WriteSecretLetter;
 import dzy.sylatec.view.ta_mainpage.Wo_Friends_TA_MainPage;
 import dzy.sylatec.view.wo.SecretLetterTest;
+import stubserver.StubServer;
 
 public class FriendsTest extends AppTest {
 	@Test
@@ -41,6 +42,20 @@ public class FriendsTest extends AppTest {
 		dialog.findViewById(R.id.ok).performClick();
 		waitFor(() -> lv.getCount() == 1 && text(lv).equals("华冷空调\n取消关注\n"));
 		assertTrue(server.where("follow", "uid", "1", "fid", "2").isEmpty());
+	}
+
+	@Test
+	public void everyFollowShowsAndTheRestStayAfterAnUnfollow() throws Exception {
+		for (int i = 4; i <= 7; i++)
+			server.insert("follow", "id", StubServer.obj("uid", "1", "fid", "1" + i, "fname", "好友" + i));
+		SecretLetterTest.login("1", "张伟");
+		Wo_Friends a = Robolectric.buildActivity(Wo_Friends.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Wo_Friend_listview);
+		waitFor(() -> lv.getCount() == 6);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.cancle_guanzhu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		waitFor(() -> server.where("follow", "uid", "1").size() == 5);
+		waitFor(() -> lv.getCount() == 5);
 	}
 
 	@Test
