@@ -122,7 +122,7 @@ class AskRoutes {
 							s.one("brand", "id", se.getString("brand")).get("name"), "remark3", JSONObject.NULL, "status", "1"));
 			return obj("list", a);
 		});
-		s.route("portal/images/appbandimages", r -> obj("list", pick(s.table("brand"), "id", "name")));
+		s.route("portal/images/appbandimages", r -> obj("list", pick(SearchRoutes.sorted(s.table("brand"), "py"), "id", "name")));
 		s.route("portal/images/appimagesband", r -> {
 			JSONArray a = new JSONArray();
 			for (JSONObject se : s.where("series", "brand", String.valueOf(r.get("bandid"))))
@@ -130,8 +130,8 @@ class AskRoutes {
 						String.valueOf(pictures(s, se.getString("id"), null).size())));
 			return obj("list", a);
 		});
-		// with /id/{brand}: that brand's series; without: the brands
-		s.route("portal/images/appimageser", r -> obj("list", pick(r.get("id") == null ? s.table("brand")
+		// with /id/{brand}: that brand's series; without: the brands in pinyin order
+		s.route("portal/images/appimageser", r -> obj("list", pick(r.get("id") == null ? SearchRoutes.sorted(s.table("brand"), "py")
 				: s.where("series", "brand", r.get("id")), "id", "name")));
 		s.route("portal/images/appimageseries", r -> {
 			JSONObject o = new JSONObject();

@@ -72,6 +72,7 @@ public class FragmentImagesTest extends AppTest {
 		activity.findViewById(R.id.image_brand).performClick();
 		ListView list = popupList();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+		assertEquals("D\n大金\n", text(list.getAdapter().getView(0, null, list)));
 		((ClearEditText) ((View) list.getParent().getParent()).findViewById(R.id.filter_edit)).setText("mei");
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);

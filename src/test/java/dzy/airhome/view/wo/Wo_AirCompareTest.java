@@ -61,6 +61,7 @@ public class Wo_AirCompareTest extends AppTest {
 		ac.findViewById(R.id.add).performClick();
 		ListView pop = (ListView) PouUpWindowUtils.popupWindow.getContentView().findViewById(R.id.select_lv_brand);
 		waitFor(() -> pop.getCount() == 6);
+		assertEquals("D\n大金\n", text(pop.getAdapter().getView(0, null, pop)));
 		assertEquals("H\n海尔\n", text(pop.getAdapter().getView(2, null, pop)));
 		View side = PouUpWindowUtils.popupWindow.getContentView().findViewById(R.id.sidrbar_brand);
 		side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, side.getHeight() * 7.5f / 27, 0));
