@@ -2,7 +2,6 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -18,8 +17,8 @@ import static stubserver.StubServer.pages;
 
 /**
  * Search tab, series and model pages: brands (brand), kinds (type), types (leixing), series and
- * models; a model's parameters are the comparison's (ToolsRoutes.param), modelparam giving those
- * it lacks; dealers' prices are their quotes; a series' articles (xilie_article) are news rows.
+ * models; a model's parameters are the comparison's (ToolsRoutes.param); dealers' prices are
+ * their quotes; a series' articles (xilie_article) are news rows.
  */
 class SearchRoutes {
 	static void register(StubServer s) {
@@ -80,15 +79,9 @@ class SearchRoutes {
 		s.route("model/appmodelparamers", r -> r.s.one("model", "id", r.get("id")) == null ? null : obj("list", params(r, r.get("id"))));
 	}
 
-	/** The model's parameters as the comparison has them, the values it lacks from modelparam. */
+	/** The model's own parameters, as the comparison has them. */
 	static JSONObject params(StubServer.Req r, String id) throws Exception {
-		JSONObject o = ToolsRoutes.param(r.s, id), d = r.s.one("modelparam");
-		for (Iterator<String> k = d.keys(); k.hasNext();) {
-			String n = k.next();
-			if (o.optString(n).isEmpty())
-				o.put(n, d.get(n));
-		}
-		return o;
+		return ToolsRoutes.param(r.s, id);
 	}
 
 	static List<JSONObject> quotes(StubServer.Req r, JSONObject m) {

@@ -92,6 +92,6 @@ public class ModelHomeActivityTest extends AppTest {
 		assertTrue(text(f.lv).startsWith("类别\n家用空调\n品牌\n格力\n类型\n挂机\n国别\n中国\n"));
 		assertEquals("基本参数", f.groupTitle.getText());
 		assertEquals("机组特点\n宽(mm)\n845\n", text(f.lv.getAdapter().getView(15, null, f.lv)));
-		assertEquals("加湿系统\n加湿器型式\n无\n", text(f.lv.getAdapter().getView(108, null, f.lv)));
+		assertEquals("加湿系统\n加湿器型式\n", text(f.lv.getAdapter().getView(108, null, f.lv)));
 	}
 }

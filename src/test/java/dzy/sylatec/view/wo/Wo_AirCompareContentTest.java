@@ -23,7 +23,7 @@ public class Wo_AirCompareContentTest extends AppTest {
 		assertEquals("格力  云佳\nKFR-50GW/21\n", text((View) cc.findViewById(R.id.JBCS_XiLie2).getParent()));
 		assertEquals("类型\n挂机\n柜机\n", text(row(lv, 2)));
 		assertEquals("制冷量(kw)H/M/L\n2.6\n5.0\n", text(row(lv, 4)));
-		assertEquals("机组特点\n宽(mm)\n845\n845\n", text(row(lv, 15)));
+		assertEquals("机组特点\n宽(mm)\n845\n1790\n", text(row(lv, 15)));
 		cc.findViewById(R.id.hide).performClick();
 		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.param_layout).getVisibility());
 		assertEquals(View.VISIBLE, row(lv, 4).findViewById(R.id.param_layout).getVisibility());
