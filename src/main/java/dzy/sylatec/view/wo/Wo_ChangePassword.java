@@ -95,8 +95,10 @@ public class Wo_ChangePassword extends Activity {
                     String content = new JSONObject(string).getString("data");
                     if(stauts.equals("success")) {
                         Toast.makeText( Wo_ChangePassword.this,"密码修改成功",Toast.LENGTH_SHORT).show();
+                        CurrentUserInfo.clear();
                         Intent intent = new Intent(Wo_ChangePassword.this,Wo_User_Login.class);
                         startActivity(intent);
+                        finish();
                     }else {
                         Toast.makeText( Wo_ChangePassword.this,content,Toast.LENGTH_SHORT).show();
                     }

@@ -4,6 +4,7 @@ import static dzy.sylatec.view.wo.Wo_User_LoginTest.logIn;
 import static dzy.sylatec.view.wo.Wo_User_LoginTest.toast;
 import static dzy.sylatec.view.wo.Wo_User_LoginTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -32,6 +33,19 @@ public class Wo_ChangePasswordTest extends AppTest {
 		submit(a, "密码修改成功");
 		assertEquals(Wo_User_Login.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		logIn("lina", "李娜 2", "普通用户登录了！");
+	}
+
+	@Test
+	public void changedPasswordLogsTheUserOutSoTheOldOneNoLongerLogsIn() {
+		logIn("lina", "123456", "普通用户登录了！");
+		Wo_ChangePassword a = Robolectric.buildActivity(Wo_ChangePassword.class).setup().get();
+		View v = a.getWindow().getDecorView();
+		type(v, R.id.oldPassword, "123456");
+		type(v, R.id.newPassword, "李娜 2");
+		type(v, R.id.newPasswordAgain, "李娜 2");
+		submit(a, "密码修改成功");
+		assertTrue(a.isFinishing());
+		logIn("lina", "123456", "账号或者密码不正确！");
 	}
 
 	static void submit(Wo_ChangePassword a, String toast) {
