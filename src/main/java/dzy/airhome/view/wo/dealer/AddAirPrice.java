@@ -111,6 +111,7 @@ public class AddAirPrice extends Activity implements View.OnClickListener,Adapte
 						price.setText("0￥");
 					}else{
 						price.setText(saveResult.price+"￥");
+						price_text = saveResult.price;
 					}
 					
 					beizhu.setText(StringUtil.getString(saveResult.beizhu));

@@ -203,6 +203,20 @@ public class DealerCentreTest extends AppTest {
 	}
 
 	@Test
+	public void editingOnlyTheRemarkKeepsThePrice() {
+		ListView lv = list(open("0"));
+		waitRows(lv, 5);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
+		click(popup(), R.id.modify);
+		AddAirPrice a = next(m, AddAirPrice.class);
+		waitFor(() -> show(a, R.id.price).equals("7199￥"));
+		type(a, R.id.beizhu, "含安装");
+		click(a, R.id.submit);
+		waitFor(a::isFinishing);
+		assertEquals("7199 含安装", offer("7").optString("MinimumPrice") + " " + offer("7").optString("Remark"));
+	}
+
+	@Test
 	public void inquiriesPageAndARowShowsItsDetail() {
 		Intent i = new Intent().putExtra("from", "dealerMian").putExtra("dealerID", "1").putExtra("dealername", "华冷");
 		DealerXJ xj = Robolectric.buildActivity(DealerXJ.class, i).setup().get();
