@@ -81,7 +81,10 @@ public class BingdingPhone extends Activity implements View.OnClickListener {
 	}
 
 	private void submit() {
-		checkcodenum.endsWith(checkcode.getText() + "".trim());
+		if (checkcodenum.equals("") || !checkcodenum.equals(checkcode.getText() + "".trim())) {
+			Toast.makeText(this, "验证码不正确！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// 提交
 		new AsyncTask<String, Void, String>() {
 			boolean iserror=false;
