@@ -28,6 +28,7 @@ import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.common.series.ZongHe;
 import dzy.sylatec.customdialog.PouUpWindowUtils;
 import dzy.sylatec.dealer.DealerHomeActivity;
+import dzy.sylatec.dealer.DealerXJ;
 import dzy.sylatec.dealer.PhoneDialogView;
 import dzy.airhome.main.R;
 import dzy.airhome.sortlistview.CharacterParser;
@@ -808,7 +809,7 @@ public class FragmentModelHome extends Fragment implements
 	};
 
 	/**
-	 * DealerAdapter shows dealer rows (name, address, logo, phone) using the list it is given,
+	 * DealerAdapter shows dealer rows (name, address, price, logo, phone) using the list it is given,
 	 * without copying it.
 	 */
 	class DealerAdapter extends BaseAdapter {
@@ -870,6 +871,7 @@ public class FragmentModelHome extends Fragment implements
 			}
 			holder.modeldizhi.setText(dealer.dealeraddress);
 			holder.modelname.setText(dealer.dealername);
+			holder.lowestitemprice.setText(dealer.lowestprice);
 			// The logo path from the response is relative to this upload prefix. An empty logoUrl
 			// still builds a URL, and the placeholder image is used until it loads.
 			String imgUrl = "http://www.airshop.example/data/upload/"
@@ -897,6 +899,11 @@ public class FragmentModelHome extends Fragment implements
 
 				@Override
 				public void onClick(View arg0) {
+					Intent intent = new Intent(context, DealerXJ.class);
+					intent.putExtra("from", "dealerMian");
+					intent.putExtra("dealerID", dealerbeanItems.get(position).dealerid);
+					intent.putExtra("dealername", dealerbeanItems.get(position).dealername);
+					context.startActivity(intent);
 				}
 			});
 

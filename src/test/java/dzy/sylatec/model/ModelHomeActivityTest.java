@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import dzy.airhome.model.FragmentModelHome;
 import dzy.sylatec.common.series.ZongHe;
 import dzy.sylatec.customdialog.PouUpWindowUtils;
 import dzy.sylatec.dealer.DealerHomeActivity;
+import dzy.sylatec.dealer.DealerXJ;
 import dzy.sylatec.main.R;
 import dzy.sylatec.testing.AppTest;
 
@@ -77,6 +79,19 @@ public class ModelHomeActivityTest extends AppTest {
 		again.findViewById(R.id.add_comare).performClick();
 		assertEquals("此型号已填加！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ZongHe.compareList.size());
+	}
+
+	@Test
+	public void dealerRowShowsItsPriceAndAsksThatDealer() {
+		ModelHomeActivity a = open();
+		ListView lv = ((FragmentModelHome) page(a, 0)).lv;
+		waitFor(() -> lv.getAdapter().getCount() == 4);
+		View row = lv.getAdapter().getView(3, null, lv);
+		assertEquals("北京安家制冷设备有限公司\n望京西路9号\n2150\n电话\n询价\n", text(row));
+		row.findViewById(R.id.xunjia_layout).performClick();
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(DealerXJ.class.getName(), i.getComponent().getClassName());
+		assertEquals("dealerMian 3 北京安家制冷设备有限公司", i.getStringExtra("from") + " " + i.getStringExtra("dealerID") + " " + i.getStringExtra("dealername"));
 	}
 
 	@Test
