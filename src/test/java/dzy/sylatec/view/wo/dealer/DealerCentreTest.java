@@ -171,8 +171,8 @@ public class DealerCentreTest extends AppTest {
 		click(a, R.id.submit);
 		waitFor(a::isFinishing);
 		assertEquals("添加成功！", toast());
-		assertEquals("7999", offer("11").optString("MinimumPrice"));
-		assertEquals("送货上门", offer("11").optString("Remark"));
+		assertEquals("7999", offer("16").optString("MinimumPrice"));
+		assertEquals("送货上门", offer("16").optString("Remark"));
 
 		comeBack();
 		waitFor(() -> text(lv).startsWith("大金\nSky Air\nKFR-72TW/82\n7999\n"));
