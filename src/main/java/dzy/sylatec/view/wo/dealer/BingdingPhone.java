@@ -81,7 +81,7 @@ public class BingdingPhone extends Activity implements View.OnClickListener {
 	}
 
 	private void submit() {
-		if (checkcodenum.equals("") || !checkcodenum.equals(checkcode.getText() + "".trim())) {
+		if (!checkcodenum.endsWith(checkcode.getText() + "".trim())) {
 			Toast.makeText(this, "验证码不正确！", Toast.LENGTH_SHORT).show();
 			return;
 		}
