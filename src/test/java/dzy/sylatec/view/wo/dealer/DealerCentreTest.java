@@ -171,8 +171,8 @@ public class DealerCentreTest extends AppTest {
 		click(a, R.id.submit);
 		waitFor(a::isFinishing);
 		assertEquals("添加成功！", toast());
-		assertEquals("7999", offer("11").optString("MinimumPrice"));
-		assertEquals("送货上门", offer("11").optString("Remark"));
+		assertEquals("7999", offer("16").optString("MinimumPrice"));
+		assertEquals("送货上门", offer("16").optString("Remark"));
 
 		comeBack();
 		waitFor(() -> text(lv).startsWith("大金\nSky Air\nKFR-72TW/82\n7999\n"));
@@ -200,6 +200,20 @@ public class DealerCentreTest extends AppTest {
 		waitFor(() -> "删除成功！".equals(toast()));
 		assertEquals(4, lv.getAdapter().getCount());
 		assertNull(offer("6"));
+	}
+
+	@Test
+	public void editingOnlyTheRemarkKeepsThePrice() {
+		ListView lv = list(open("0"));
+		waitRows(lv, 5);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
+		click(popup(), R.id.modify);
+		AddAirPrice a = next(m, AddAirPrice.class);
+		waitFor(() -> show(a, R.id.price).equals("7199￥"));
+		type(a, R.id.beizhu, "含安装");
+		click(a, R.id.submit);
+		waitFor(a::isFinishing);
+		assertEquals("7199 含安装", offer("7").optString("MinimumPrice") + " " + offer("7").optString("Remark"));
 	}
 
 	@Test
@@ -272,6 +286,19 @@ public class DealerCentreTest extends AppTest {
 		comeBack();
 		waitFor(() -> show(v, R.id.email).equals("hl@mail.example"));
 		assertEquals("13911112222 已绑定 已绑定", show(v, R.id.phone) + " " + show(v, R.id.phone_status) + " " + show(v, R.id.email_status));
+	}
+
+	@Test
+	public void aWrongCodeDoesNotBindThePhone() {
+		click(open("3"), R.id.phone_btn);
+		BingdingPhone p = next(m, BingdingPhone.class);
+		type(p, R.id.phone, "13911112222");
+		click(p, R.id.getcheckcode);
+		waitFor(() -> "验证码已发送！".equals(toast()));
+		type(p, R.id.checkcode, "0" + server.one("binding", "dealer", "1").optString("code"));
+		click(p, R.id.submit);
+		assertEquals("验证码不正确！", toast());
+		assertEquals("13800138003", server.one("binding", "dealer", "1").optString("phone"));
 	}
 
 	@Test
