@@ -195,6 +195,10 @@ public class ImageWatcher extends Activity {
 					});
 					// Opens on the tapped picture; position is sent from 1.
 					viewPager.setCurrentItem(Integer.valueOf(mposition) - 1);
+					// On the first picture the pager does not move and onPageSelected is not called,
+					// so the counter and caption of the opening picture are set here.
+					pageNumber.setText((viewPager.getCurrentItem() + 1) + "");
+					imageDescription.setText(list_image.get(viewPager.getCurrentItem()).getAir_XingHaoMingCheng());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

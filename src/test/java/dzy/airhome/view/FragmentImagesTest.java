@@ -117,4 +117,15 @@ public class FragmentImagesTest extends AppTest {
 		frame(R.id.model_more_back).performClick();
 		waitFor(() -> frame(R.id.gv_model_index) == null && text(page).contains("KFR-26GW/11(3)"));
 	}
+
+	@Test
+	public void firstPictureOpensWithItsCounterAndCaption() {
+		click(R.id.GridView1, 0);
+		waitFor(() -> text(page).contains("KFR-26GW/11(3)"));
+		click(R.id.cgv_xijie, 0);
+		ImageWatcher watcher = Robolectric.buildActivity(ImageWatcher.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		waitFor(() -> "2".equals(text(watcher.findViewById(R.id.totalPage)).trim()));
+		assertEquals("1", text(watcher.findViewById(R.id.pageNumber)).trim());
+		assertEquals("KFR-26GW/11", text(watcher.findViewById(R.id.imageDescription)).trim());
+	}
 }
