@@ -95,7 +95,7 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 					break;
 				case DOWNLOAD_SUCCESS:
 					Toast.makeText(context, "下载完成", 1000).show();
-					openExcel();
+					openExcel(mfileName);
 					break;
 				}
 			} catch (Exception e) {
@@ -151,8 +151,10 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 		holder.find.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(!mfileName.equals("")){
-					openExcel();
+				// 查看被点击那一行自己下载的文件
+				String rowFileName = Environment.getExternalStorageDirectory().getPath() + "/kongtiaozhijia/" + getFirstSpell(wo_collectionarticle.Remark) + ".xls";
+				if(new File(rowFileName).exists()){
+					openExcel(rowFileName);
 				}
 			}
 		});
@@ -232,11 +234,11 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 
 		}.start();
 	}
-	private void openExcel(){
+	private void openExcel(String excelFileName){
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.DEFAULT");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		Uri uri = Uri.fromFile(new File(mfileName));
+		Uri uri = Uri.fromFile(new File(excelFileName));
 		intent.setDataAndType(uri, "application/vnd.ms-excel");
 		context.startActivity(intent);
 	}

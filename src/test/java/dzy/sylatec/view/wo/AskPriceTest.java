@@ -57,4 +57,19 @@ public class AskPriceTest extends AppTest {
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "kongtiaozhijia"), file.getParentFile());
 		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("Remark\t客厅卧室空调询价2"));
 	}
+
+	@Test
+	public void viewOpensTheTappedRowsOwnQuote() throws Exception {
+		SecretLetterTest.login("1", "张伟");
+		Wo_AskPrice a = Robolectric.buildActivity(Wo_AskPrice.class).setup().get();
+		ListView lv = list(a, 1);
+		waitFor(() -> lv.getCount() == 2 && lv.getChildCount() == 2);
+		for (int i = 0; i < 2; i++) {
+			lv.getChildAt(i).findViewById(R.id.reply).performClick();
+			waitFor(() -> shadowOf(a).getNextStartedActivity() != null);
+		}
+		lv.getChildAt(0).findViewById(R.id.find).performClick();
+		File file = new File(shadowOf(a).getNextStartedActivity().getData().getPath());
+		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("Remark\t客厅卧室空调询价2"));
+	}
 }
