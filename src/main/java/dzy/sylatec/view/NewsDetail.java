@@ -329,7 +329,6 @@ public class NewsDetail extends Activity implements View.OnClickListener{
 	private void showShare() {
 		ShareSDK.initSDK(this);
 		OnekeyShare oks = new OnekeyShare();
-		oks.show(this);
 		oks.disableSSOWhenAuthorize();
 		// title标题
 		oks.setTitle(getString(R.string.share));
@@ -342,5 +341,6 @@ public class NewsDetail extends Activity implements View.OnClickListener{
 		// siteUrl是分享此内容的网站地址
 		oks.setSiteUrl(path);
 		oks.setTitleUrl(path);
+		oks.show(this);
 	}
 }

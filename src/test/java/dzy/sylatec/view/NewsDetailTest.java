@@ -7,6 +7,7 @@ import static dzy.sylatec.main.RecommendActivityTest.served;
 import static dzy.sylatec.view.wo.Wo_User_LoginTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -51,6 +52,13 @@ public class NewsDetailTest extends AppTest {
 		assertTrue(served(d.findViewById(R.id.wv_news_detail)).contains("<h2>夏季空调市场价格走势</h2>"));
 		d.findViewById(R.id.btn_back).performClick();
 		assertTrue(d.isFinishing());
+	}
+
+	@Test
+	public void shareIsShownWithTheArticlesTitleAndAddress() {
+		d.findViewById(R.id.share).performClick();
+		Intent send = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("夏季空调市场价格走势http://www.news-portal.example/index.php/portal/news/newsfile/ID/16/attribution/%E8%B5%84", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
