@@ -7,7 +7,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-/** Accounts: log in, register, codes by SMS (stored in table sms), passwords, profile, avatar, system notices. */
+/** Accounts: log in, register, codes by SMS (stored in table sms), passwords, profile, avatar, system notices, feedback (stored in table feedback). */
 class AccountRoutes {
 	static final Random RANDOM = new Random();
 
@@ -87,6 +87,13 @@ class AccountRoutes {
 		s.route("member/centerapp/sysmsgshow", r -> {
 			JSONObject n = s.one("notice", "id", r.get("mid"));
 			return n == null ? obj("status", "error") : n;
+		});
+		s.route("member/centerapp/feedbackPost", r -> {
+			String text = r.get("content");
+			if (text == null || text.trim().isEmpty())
+				return obj("status", "error", "content", "反馈内容不能为空");
+			s.insert("feedback", "id", obj("uid", r.get("userid"), "content", text, "createtime", StubServer.now()));
+			return obj("status", "success", "content", "感谢您的反馈");
 		});
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.Switch;
 
 import org.junit.Test;
@@ -43,6 +44,18 @@ public class Wo_SettingsTest extends AppTest {
 		closes(open(a, R.id.feedback, Wo_Settings_FeedBack.class));
 		open(a, R.id.about_me, Wo_Settings_AbuotMe.class);
 		closes(a);
+	}
+
+	@Test
+	public void feedbackRefusesAnEmptyTextThenIsSentAndCloses() {
+		Activity f = open(Robolectric.buildActivity(Wo_Settings.class).setup().get(), R.id.feedback, Wo_Settings_FeedBack.class);
+		f.findViewById(R.id.submit).performClick();
+		assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
+		((EditText) f.findViewById(R.id.content)).setText("希望增加空调对比");
+		f.findViewById(R.id.submit).performClick();
+		waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(f.isFinishing());
+		assertEquals(1, server.where("feedback", "content", "希望增加空调对比").size());
 	}
 
 	@Test
