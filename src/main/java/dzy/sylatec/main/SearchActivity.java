@@ -3,12 +3,12 @@ package dzy.sylatec.main;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import dzy.airhome.view.search.Search_FindAirByBrand;
 import dzy.airhome.view.search.Search_FindAirByConditions;
 import dzy.airhome.view.search.Search_FindAirByKind;
+import dzy.sylatec.adapter.PagesAdapter;
 import dzy.sylatec.android.view.pagerindicator.TabPageIndicator;
 
 /**
@@ -23,22 +23,7 @@ public class SearchActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_search_view);
 		ViewPager pager = (ViewPager) findViewById(R.id.search_pager);
-		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-			@Override
-			public Fragment getItem(int position) {
-				return pages[position];
-			}
-
-			@Override
-			public CharSequence getPageTitle(int position) {
-				return TITLE[position];
-			}
-
-			@Override
-			public int getCount() {
-				return pages.length;
-			}
-		});
+		pager.setAdapter(new PagesAdapter(getSupportFragmentManager(), TITLE, pages));
 		((TabPageIndicator) findViewById(R.id.search_tab)).setViewPager(pager);
 	}
 }

@@ -1,14 +1,13 @@
 package dzy.sylatec.common.series;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
 
 import dzy.airhome.common.series.Dealer;
+import dzy.sylatec.adapter.PagesAdapter;
 import dzy.sylatec.android.view.pagerindicator.TabPageIndicator;
 import dzy.sylatec.main.R;
 
@@ -26,7 +25,6 @@ public class Series_Manager extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_series_view);
 		xilieID = getIntent().getStringExtra("xilieID");
-		final Fragment[] pages = { new ZongHe(), new Article(), new Dealer() };
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -34,22 +32,7 @@ public class Series_Manager extends FragmentActivity {
 			}
 		});
 		pager = (ViewPager) findViewById(R.id.s_pager);
-		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-			@Override
-			public Fragment getItem(int position) {
-				return pages[position];
-			}
-
-			@Override
-			public CharSequence getPageTitle(int position) {
-				return TITLE[position];
-			}
-
-			@Override
-			public int getCount() {
-				return pages.length;
-			}
-		});
+		pager.setAdapter(new PagesAdapter(getSupportFragmentManager(), TITLE, new ZongHe(), new Article(), new Dealer()));
 		((TabPageIndicator) findViewById(R.id.seriesindicator)).setViewPager(pager);
 	}
 

@@ -3,10 +3,10 @@ package dzy.sylatec.view.wo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import dzy.sylatec.adapter.PagesAdapter;
 import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.android.view.pagerindicator.TabPageIndicator;
 import dzy.sylatec.main.R;
@@ -26,27 +26,15 @@ public class Wo_Comment extends FragmentActivity {
 			userid = Integer.parseInt(ta == null ? CurrentUserInfo.userID : ta);
 		} catch (NumberFormatException e) {
 		}
-		final String[] title = ta == null ? new String[] { "回复我的", "我的评论" } : new String[] { "回复他的", "他的评论" };
-		final Fragment[] pages = { new Wo_CommentRepiy(), new Wo_MyComment() };
+		String[] title = ta == null ? new String[] { "回复我的", "我的评论" } : new String[] { "回复他的", "他的评论" };
+		Fragment[] pages = { new Wo_CommentRepiy(), new Wo_MyComment() };
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
 		});
 		ViewPager pager = (ViewPager) findViewById(R.id.Wo_QuestionAndAnswer_pager);
-		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-			public Fragment getItem(int position) {
-				return pages[position];
-			}
-
-			public CharSequence getPageTitle(int position) {
-				return title[position];
-			}
-
-			public int getCount() {
-				return pages.length;
-			}
-		});
+		pager.setAdapter(new PagesAdapter(getSupportFragmentManager(), title, pages));
 		((TabPageIndicator) findViewById(R.id.tab_view)).setViewPager(pager);
 	}
 }

@@ -2,12 +2,11 @@ package dzy.sylatec.view.wo;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import dzy.sylatec.adapter.PagesAdapter;
 import dzy.sylatec.android.view.pagerindicator.TabPageIndicator;
 import dzy.sylatec.main.R;
 import dzy.sylatec.view.ta_mainpage.Ta_WriteSecretLetter;
@@ -28,26 +27,13 @@ public class Wo_SecretLetter extends FragmentActivity {
 			return;
 		}
 		setContentView(R.layout.wo_layout_questionandanswer);
-		final Fragment page = new Wo_MySecretLetter();
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
 		});
 		ViewPager pager = (ViewPager) findViewById(R.id.Wo_QuestionAndAnswer_pager);
-		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-			public Fragment getItem(int position) {
-				return page;
-			}
-
-			public CharSequence getPageTitle(int position) {
-				return "我的私信";
-			}
-
-			public int getCount() {
-				return 1;
-			}
-		});
+		pager.setAdapter(new PagesAdapter(getSupportFragmentManager(), new String[] { "我的私信" }, new Wo_MySecretLetter()));
 		((TabPageIndicator) findViewById(R.id.tab_view)).setViewPager(pager);
 	}
 }

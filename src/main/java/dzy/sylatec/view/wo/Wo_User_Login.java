@@ -1,19 +1,15 @@
 package dzy.sylatec.view.wo;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import dzy.airhome.view.wo.Wo_Login;
+import dzy.sylatec.adapter.PagesAdapter;
 import dzy.sylatec.android.view.pagerindicator.TabPageIndicator;
 import dzy.sylatec.main.R;
-
-import java.util.ArrayList;
 
 /**
  * 登录注册：登录页关闭本界面
@@ -21,7 +17,6 @@ import java.util.ArrayList;
 public class Wo_User_Login extends FragmentActivity {
 
 	private static final String[] TITLE = new String[] { "登录", "注册" };
-	private ArrayList<Fragment> pages = new ArrayList<Fragment>();
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -34,26 +29,8 @@ public class Wo_User_Login extends FragmentActivity {
 				finish();
 			}
 		});
-		pages.add(new Wo_Login());
-		pages.add(new Wo_Rgister());
 		ViewPager pager = (ViewPager) findViewById(R.id.Wo_User_Login_pager);
-		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-
-			@Override
-			public Fragment getItem(int position) {
-				return pages.get(position);
-			}
-
-			@Override
-			public CharSequence getPageTitle(int position) {
-				return TITLE[position];
-			}
-
-			@Override
-			public int getCount() {
-				return pages.size();
-			}
-		});
+		pager.setAdapter(new PagesAdapter(getSupportFragmentManager(), TITLE, new Wo_Login(), new Wo_Rgister()));
 		((TabPageIndicator) findViewById(R.id.tab_view)).setViewPager(pager);
 	}
 }
