@@ -17,7 +17,7 @@ import dzy.sylatec.testing.AppTest;
 
 public class Wo_ChangePasswordTest extends AppTest {
 	@Test
-	public void checkedNewPasswordIsKeptByTheServerAndLogsIn() {
+	public void checkedNewPasswordIsKeptByTheServerAndOnlyItLogsIn() {
 		logIn("lina", "123456", "普通用户登录了！");
 		Wo_ChangePassword a = Robolectric.buildActivity(Wo_ChangePassword.class).setup().get();
 		View v = a.getWindow().getDecorView();
@@ -31,21 +31,11 @@ public class Wo_ChangePasswordTest extends AppTest {
 		submit(a, "原密码不正确");
 		type(v, R.id.oldPassword, "123456");
 		submit(a, "密码修改成功");
-		assertEquals(Wo_User_Login.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		logIn("lina", "李娜 2", "普通用户登录了！");
-	}
-
-	@Test
-	public void changedPasswordLogsTheUserOutSoTheOldOneNoLongerLogsIn() {
-		logIn("lina", "123456", "普通用户登录了！");
-		Wo_ChangePassword a = Robolectric.buildActivity(Wo_ChangePassword.class).setup().get();
-		View v = a.getWindow().getDecorView();
-		type(v, R.id.oldPassword, "123456");
-		type(v, R.id.newPassword, "李娜 2");
-		type(v, R.id.newPasswordAgain, "李娜 2");
-		submit(a, "密码修改成功");
 		assertTrue(a.isFinishing());
+		assertEquals(Wo_User_Login.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		// the user was logged out, so the old password no longer passes
 		logIn("lina", "123456", "账号或者密码不正确！");
+		logIn("lina", "李娜 2", "普通用户登录了！");
 	}
 
 	static void submit(Wo_ChangePassword a, String toast) {

@@ -181,11 +181,7 @@ public class DealerCentreTest extends AppTest {
 	@Test
 	public void longPressModifiesThePriceOrDeletesTheQuote() {
 		ListView lv = list(open("0"));
-		waitRows(lv, 5);
-		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
-		click(popup(), R.id.modify);
-		AddAirPrice a = next(m, AddAirPrice.class);
-		waitFor(() -> show(a, R.id.price).equals("7199￥"));
+		AddAirPrice a = editFirst(lv);
 		assertEquals("中央空调", show(a, R.id.leibie_name));
 		click(a, R.id.brand_layout);
 		assertNull(popup().findViewById(R.id.lv_2));
@@ -202,14 +198,20 @@ public class DealerCentreTest extends AppTest {
 		assertNull(offer("6"));
 	}
 
-	@Test
-	public void editingOnlyTheRemarkKeepsThePrice() {
-		ListView lv = list(open("0"));
+	/** Long-press on the first quote, 修改: its edit screen once the quote has loaded. */
+	AddAirPrice editFirst(ListView lv) {
 		waitRows(lv, 5);
 		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
 		click(popup(), R.id.modify);
 		AddAirPrice a = next(m, AddAirPrice.class);
 		waitFor(() -> show(a, R.id.price).equals("7199￥"));
+		return a;
+	}
+
+	@Test
+	public void editingOnlyTheRemarkKeepsThePrice() {
+		ListView lv = list(open("0"));
+		AddAirPrice a = editFirst(lv);
 		type(a, R.id.beizhu, "含安装");
 		click(a, R.id.submit);
 		waitFor(a::isFinishing);
