@@ -280,6 +280,7 @@ public class Dealer extends Fragment implements View.OnClickListener,
 	public void initData(String province, String city) {
 		AsyncTask<String, Void, String> data = new AsyncTask<String, Void, String>() {
 			boolean praseJSONerror = false;
+			boolean requestFailed = false;
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -302,6 +303,7 @@ public class Dealer extends Fragment implements View.OnClickListener,
 						}
 					}
 				} catch (Exception e) {
+					requestFailed = true;
 				}
 				return result;
 			}
@@ -328,9 +330,14 @@ public class Dealer extends Fragment implements View.OnClickListener,
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				try {
+					if (requestFailed) {
+						if (!isRefresh) {
+							currentPage--;
+						}
+						Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
+					}
 					praseJSON(result);
-					// A failed parse skips the notify, and the list keeps whatever rows were added
-					// before the failure.
+					// A failed parse skips the notify and adds none of the page's rows.
 					if (!praseJSONerror) {
 						adapter.notifyDataSetChanged();
 					}
@@ -363,6 +370,7 @@ public class Dealer extends Fragment implements View.OnClickListener,
 					JSONArray jsonarray = new JSONArray(root
 							.getString("List"));
 					int length = jsonarray.length();
+					List<DealerInfo> rows = new ArrayList<DealerInfo>();
 					for (int i = 0; i < length; i++) {
 						JSONObject beanjson = (JSONObject) jsonarray.get(i);
 						DealerInfo bean = new DealerInfo();
@@ -383,8 +391,9 @@ public class Dealer extends Fragment implements View.OnClickListener,
 							e.printStackTrace();
 						}
 						Log.i("url", result);
-						list.add(bean);
+						rows.add(bean);
 					}
+					list.addAll(rows);
 					praseJSONerror = false;
 				} catch (Exception e) {
 					praseJSONerror = true;
