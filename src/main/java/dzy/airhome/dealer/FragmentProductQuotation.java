@@ -358,6 +358,9 @@ public class FragmentProductQuotation extends Fragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (dealerbean.isEmpty()) {
+				isquo.setVisibility(View.VISIBLE);
+			}
 
 		}
 
@@ -453,6 +456,9 @@ public class FragmentProductQuotation extends Fragment {
 			sideBar.setOnTouchingLetterChangedListener(new OnTouchingLetterChangedListener() {
 				@Override
 				public void onTouchingLetterChanged(String s) {
+					if (sortAdapterDealer == null) {
+						return;
+					}
 					// 该字母首次出现的位置
 					int position = sortAdapterDealer.getPositionForSection(s
 							.charAt(0));
@@ -1009,7 +1015,7 @@ public class FragmentProductQuotation extends Fragment {
 
 					try {
 						// The no-quote label is hidden first and shown again only if the new list
-						// is null.
+						// is null or cannot be read.
 						isquo.setVisibility(View.GONE);
 						// Filter results always replace the list, whatever isRefresh says.
 						dealerbean.clear();
@@ -1068,6 +1074,9 @@ public class FragmentProductQuotation extends Fragment {
 					} catch (JSONException e) {
 						iserror = true;
 						e.printStackTrace();
+						if (dealerbean.isEmpty()) {
+							isquo.setVisibility(View.VISIBLE);
+						}
 					}
 				}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -62,6 +63,15 @@ public class DealerHomeTest extends AppTest {
 				.contains("Sky Air\n中央空调\n关闭\nKFR-50TW/81\n7250\nKFR-72TW/82\n7600\n"));
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(ModelHomeActivity.class.getName() + " 15", i.getComponent().getClassName() + " " + i.getStringExtra("airid"));
+	}
+
+	@Test
+	public void touchingTheLettersBeforeTheBrandsLoadDoesNotCrash() {
+		open("1");
+		page(1).findViewById(R.id.pbrandclick).performClick();
+		View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dealerbar_pbrand);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
+		settle();
 	}
 
 	@Test
