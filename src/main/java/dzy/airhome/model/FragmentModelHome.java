@@ -229,10 +229,15 @@ public class FragmentModelHome extends Fragment implements
 
 	String orderStatu = "0";
 	boolean firstinit = true;
+	AsyncTask<String, Void, String> dealerTask = null;
 
 	private void initData() {
-		new AsyncTask<String, Void, String>() {
+		if (dealerTask != null) {
+			dealerTask.cancel(true);
+		}
+		dealerTask = new AsyncTask<String, Void, String>() {
 			boolean iserror = true;
+			boolean refreshing = isRefresh;
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -268,7 +273,7 @@ public class FragmentModelHome extends Fragment implements
 					// cannot start a second overlapping load. The finally block in onPostExecute
 					// always reattaches it.
 					pulllistview.setOnRefreshListener(null);// 请求的时候暂停请求
-					if (isRefresh) {
+					if (refreshing) {
 						// This list is the same instance the DealerAdapter holds (see initView),
 						// so clearing it here and adding to it in praseJSON is what the list view
 						// shows.
@@ -309,17 +314,29 @@ public class FragmentModelHome extends Fragment implements
 					// exception.
 					if (iserror == false) {
 						adapter.notifyDataSetChanged();
+					} else {
+						Toast.makeText(context, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 				} finally {
 					// This runs on success and on failure alike. It reattaches the listener and
-					// closes whichever indicator the request was started from, based on isRefresh.
+					// closes whichever indicator the request was started from, based on refreshing.
 					pulllistview.setOnRefreshListener(onRefreshListener);
-					if (isRefresh) {
+					if (refreshing) {
 						pulllistview.onPullDownRefreshComplete();
 					} else {
 						pulllistview.onPullUpRefreshComplete();
 					}
+				}
+			}
+
+			@Override
+			protected void onCancelled() {
+				super.onCancelled();
+				if (refreshing) {
+					pulllistview.onPullDownRefreshComplete();
+				} else {
+					pulllistview.onPullUpRefreshComplete();
 				}
 			}
 
@@ -485,9 +502,9 @@ public class FragmentModelHome extends Fragment implements
 			add_comare.setOnClickListener(null);
 			boolean alreadyAdded = false;
 			for (int i = 0; i < ZongHe.compareList.size(); i++) {
-				// A model counts as already added when a stored id ends with this model's airid.
+				// A model counts as already added when a stored id equals this model's airid.
 				// Duplicates are reported with a toast and not added.
-				if (ZongHe.compareList.get(i).xinghaoid.endsWith(headerinfo.airid)) {
+				if (ZongHe.compareList.get(i).xinghaoid.equals(headerinfo.airid)) {
 					Toast.makeText(context, "此型号已填加！", Toast.LENGTH_SHORT).show();
 					alreadyAdded = true;
 					break;

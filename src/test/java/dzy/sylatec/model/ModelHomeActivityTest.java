@@ -24,6 +24,7 @@ import dzy.sylatec.dealer.DealerHomeActivity;
 import dzy.sylatec.dealer.DealerXJ;
 import dzy.sylatec.main.R;
 import dzy.sylatec.testing.AppTest;
+import dzy.sylatec.view.wo.CompareBean;
 
 public class ModelHomeActivityTest extends AppTest {
 	@Before
@@ -79,6 +80,29 @@ public class ModelHomeActivityTest extends AppTest {
 		again.findViewById(R.id.add_comare).performClick();
 		assertEquals("此型号已填加！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ZongHe.compareList.size());
+	}
+
+	@Test
+	public void aSecondSortWhileTheFirstLoadsShowsEachDealerOnce() {
+		ModelHomeActivity a = open();
+		ListView lv = ((FragmentModelHome) page(a, 0)).lv;
+		waitFor(() -> lv.getAdapter().getCount() == 4);
+		a.findViewById(R.id.lowprice).performClick();
+		a.findViewById(R.id.highprice).performClick();
+		waitFor(() -> lv.getAdapter().getCount() >= 4);
+		settle();
+		assertEquals("北京华冷 北京安家 ", dealers(lv));
+	}
+
+	@Test
+	public void aModelIsAddedBesideOneWhoseIdEndsInItsId() {
+		CompareBean other = new CompareBean();
+		other.xinghaoid = "11";
+		ZongHe.compareList.add(other);
+		ModelHomeActivity a = open();
+		waitFor(() -> ((FragmentModelHome) page(a, 0)).lv.getAdapter().getCount() == 4);
+		a.findViewById(R.id.add_comare).performClick();
+		assertEquals(2, ZongHe.compareList.size());
 	}
 
 	@Test
