@@ -154,12 +154,13 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 			@Override
 			protected String doInBackground(String... params) {
 				// Every task in this class writes the shared field result. If the request throws,
-				// the field keeps its previous value, and that value is returned and parsed.
+				// the field keeps its previous value, and the task returns null instead.
 				try {
                     //发送POST请求  
                     result =  HttpHelper.queryStringForPost("http://www.sylatec.example/index.php/portal/images/appImages");
                 } catch (Exception e) { 
                     e.printStackTrace(); 
+                    return null;
                 } 
                 return result;
 			}
@@ -278,14 +279,12 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 	 * 初始化PopupWindow
 	 */
 	public void getBrandPopupWindow() {
-       // The brand and series popups share the single popupWindow field. A new popup is built only
-       // after a handler has set the field to null. While it is non-null, the existing instance is
-       // dismissed here and the caller shows it again.
+       // The brand and series popups share the single popupWindow field. Any existing instance is
+       // dismissed here, and a new brand popup is built for the caller to show.
        if (popupWindow!=null) {
            popupWindow.dismiss();
-       } else {
-           initBrandPopuptWindow();
        }
+       initBrandPopuptWindow();
     }
     protected void initBrandPopuptWindow() {
         // 获取自定义布局文件的视图
@@ -329,6 +328,9 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 		sideBar.setOnTouchingLetterChangedListener(new OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if(brandAdapter == null){
+					return;
+				}
 				//该字母首次出现的位置
 				int position = brandAdapter.getPositionForSection(s.charAt(0));
 				// getPositionForSection gives -1 when no entry starts with the touched letter. The
@@ -405,6 +407,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
                     result =  HttpHelper.queryStringForPost("http://www.sylatec.example/index.php/portal/images/appbandimages");
                 } catch (Exception e) { 
                     e.printStackTrace(); 
+                    return null;
                 } 
                 return result;
 			}
@@ -493,7 +496,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 			}
 		}
 		// 根据a-z进行排序
-		Collections.sort(listImages, pinyinComparator);
+		Collections.sort(filterDateList, pinyinComparator);
 		brandAdapter.updateListView(filterDateList);
 	}
 	
@@ -531,6 +534,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
                     System.out.println(result);
                 } catch (Exception e) { 
                     e.printStackTrace(); 
+                    return null;
                 } 
                 return result;
 			}
@@ -582,9 +586,8 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 	private void getSeriesPopupWindow() {
 		if (popupWindow!=null) {
             popupWindow.dismiss();
-        } else {
-        	initSeriesPopuptWindow();
         }
+        initSeriesPopuptWindow();
 	}
 	protected void initSeriesPopuptWindow() {
 		  // 获取自定义布局文件的视图
@@ -687,6 +690,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
                     result =  HttpHelper.queryStringForPost("http://www.sylatec.example/index.php/portal/images/appimageser/id/"+brand.getId());
                 } catch (Exception e) { 
                     e.printStackTrace(); 
+                    return null;
                 } 
                 return result;
 			}
@@ -752,6 +756,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
                     result =  HttpHelper.queryStringForPost("http://www.sylatec.example/index.php/portal/images/appimageseries/bandid/"+brand.getId()+"/seriesid/"+series.getId());
                 } catch (Exception e) { 
                     e.printStackTrace(); 
+                    return null;
                 } 
                 return result;
 			}
@@ -986,6 +991,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
                     System.out.println(aa);
                 } catch (Exception e) { 
                     e.printStackTrace(); 
+                    return null;
                 } 
                 return result;
 			}
@@ -1070,8 +1076,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 					@Override
 					public void onClick(View arg0) {
 						 getBrandPopupWindow();
-				         // getBrandPopupWindow builds the popup only if the field is null.
-				         // Otherwise the existing instance is shown again here.
+				         // getBrandPopupWindow builds a new brand popup, which is shown here.
 				         popupWindow.showAtLocation(image_brand, Gravity.RIGHT, 0, 0);
 				         hide();
 					}

@@ -1,6 +1,7 @@
 package dzy.airhome.view;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -88,6 +89,26 @@ public class FragmentImagesTest extends AppTest {
 		waitFor(() -> series.getAdapter() != null && series.getAdapter().getCount() == 2);
 		series.performItemClick(null, 1, 1);
 		assertEquals("MDV多联", ((TextView) activity.findViewById(R.id.image_series)).getText().toString());
+	}
+
+	@Test
+	public void brandLabelAfterTheSeriesPopupWasClosedByBackListsBrands() {
+		click(R.id.GridView1, 0);
+		activity.findViewById(R.id.image_series).performClick();
+		ListView series = popupList();
+		waitFor(() -> series.getAdapter() != null && series.getAdapter().getCount() > 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		activity.findViewById(R.id.image_brand).performClick();
+		ListView list = popupList();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+	}
+
+	@Test
+	public void touchingTheBrandLettersBeforeTheyLoadDoesNotCrash() {
+		activity.findViewById(R.id.image_brand).performClick();
+		View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sidrbar_brand);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
+		settle();
 	}
 
 	@Test
