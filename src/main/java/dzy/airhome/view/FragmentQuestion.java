@@ -283,13 +283,15 @@ public class FragmentQuestion extends Fragment implements View.OnClickListener {
 	/* 访问网络获取二级分类信息 */
 	public void initAskingBData() {
 
+		classBList.clear();
+		final String requestFid = fid;
 		new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params1) {
 				String result = "";
 				try {
 
-					result = HttpHelper.queryStringForPost("http://www.sylatec-api.example/index.php/portal/know/erji/firstCategory/" + fid);
+					result = HttpHelper.queryStringForPost("http://www.sylatec-api.example/index.php/portal/know/erji/firstCategory/" + requestFid);
 
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -300,6 +302,9 @@ public class FragmentQuestion extends Fragment implements View.OnClickListener {
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				if (!requestFid.equals(fid)) {
+					return;
+				}
 				try {
 					jsonToArrayList(result);
 					initClassBData();

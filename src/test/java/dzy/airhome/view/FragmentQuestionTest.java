@@ -81,4 +81,16 @@ public class FragmentQuestionTest extends AppTest {
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.questionList)).getRefreshableView();
 		waitFor(() -> text(lv).startsWith("挂机要不要加装支架"));
 	}
+
+	@Test
+	public void secondLevelPopupHasNoRowsOfThePreviousFirstLevel() {
+		FragmentActivity activity = host(new FragmentQuestion());
+		pick(activity.findViewById(R.id.classA), R.id.classA, "安装");
+		pick(activity.findViewById(R.id.classB), R.id.classB, "挂机安装");
+		pick(activity.findViewById(R.id.classA), R.id.classA, "维修");
+		activity.findViewById(R.id.classB).performClick();
+		ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.classB);
+		assertEquals(0, lv.getAdapter().getCount());
+		waitFor(() -> text(lv).contains("故障代码"));
+	}
 }
