@@ -158,7 +158,7 @@ public class FragmentScreening extends Fragment implements View.OnClickListener{
 				isRefresh = false;
 				// Compares against the page count from the last parsed response. Past it, only the
 				// loading indicators are closed.
-				if (Integer.valueOf(totalPage) >= page) {
+				if (totalPage != null && Integer.valueOf(totalPage) >= page) {
 					getLoadData();
 				} else {
 					onLoaded();
@@ -252,8 +252,9 @@ public class FragmentScreening extends Fragment implements View.OnClickListener{
 			// this popup opens.
 			if(!fid.equals("")){
 				// Starts the second-level fetch for the current fid and opens the popup at once.
-				// The popup therefore binds to classBList as it is now; the fetch clears and
-				// refills that same list object when it completes and binds it again.
+				// The popup binds to the emptied classBList; the fetch refills that same list
+				// object when it completes and binds it again.
+				classBList.clear();
 				initAskingBData();
 				View popuClassB = initPopuWindow(R.layout.recommend_asking_classb);
 				initPopuClassB(popuClassB);
@@ -378,6 +379,9 @@ public class FragmentScreening extends Fragment implements View.OnClickListener{
 	/**下拉刷新或上拉加载更多*/
 	private void getLoadData() {
 		AsyncTask<String, Void, String> asyncTask = new AsyncTask<String, Void, String>() {
+			// Read and advanced on the main thread after every pull-up, including when no request
+			// is sent because page had passed totalPage.
+			final int loadPage = isRefresh ? page : page++;
 			@Override
 			protected String doInBackground(String... params) {
 				String result = "";
@@ -389,12 +393,9 @@ public class FragmentScreening extends Fragment implements View.OnClickListener{
 							e.printStackTrace();
 						}
 					} else {
-						if (Integer.valueOf(totalPage) >= page) {
-							result = HttpHelper.queryStringForPost(URL + "/p/"+ page);
+						if (Integer.valueOf(totalPage) >= loadPage) {
+							result = HttpHelper.queryStringForPost(URL + "/p/"+ loadPage);
 						}
-						// Incremented on the background thread after every pull-up, including when
-						// no request was sent because page had passed totalPage.
-						page++;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -963,6 +964,9 @@ public class FragmentScreening extends Fragment implements View.OnClickListener{
 	public class LetterComparator implements Comparator<Bean> {
 		@Override
 		public int compare(Bean o1, Bean o2) {
+			if (o1.getSortLetters().equals(o2.getSortLetters())) {
+				return 0;
+			}
 			if (o1.getSortLetters().equals("@")|| o2.getSortLetters().equals("#")) {
 				return -1;
 			} else if (o1.getSortLetters().equals("#")|| o2.getSortLetters().equals("@")) {

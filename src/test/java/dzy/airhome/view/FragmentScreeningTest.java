@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static dzy.airhome.view.FragmentQuestionTest.host;
@@ -48,5 +49,17 @@ public class FragmentScreeningTest extends AppTest {
 		Intent open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(QuestionNoAccept.class.getName(), open.getComponent().getClassName());
 		assertEquals("10", open.getStringExtra("qid"));
+	}
+
+	@Test
+	public void secondLevelPopupHasNoRowsOfThePreviousFirstLevel() {
+		FragmentActivity activity = host(new FragmentScreening());
+		pick(activity.findViewById(R.id.classA), R.id.classA, "安装");
+		pick(activity.findViewById(R.id.classB), R.id.classB, "挂机安装");
+		pick(activity.findViewById(R.id.classA), R.id.classA, "维修");
+		activity.findViewById(R.id.classB).performClick();
+		ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.classB);
+		assertEquals(0, lv.getAdapter().getCount());
+		waitFor(() -> text(lv).contains("清洗保养"));
 	}
 }
