@@ -112,6 +112,8 @@ public class Conditions_Brand implements AdapterView.OnItemClickListener{
 	 */
 	private void doResult_1(int position) {
 		popupWindow.dismiss();
+		final String oldbrandid=bean.currentParameter.brandid;
+		final String oldbrandname=bean.currentParameter.brandname;
 		bean.currentParameter.brandid=pingpaiList.get(position).id;
 		bean.currentParameter.brandname=pingpaiList.get(position).name;
 		new AsyncTask<String, Void,String>() {
@@ -142,6 +144,9 @@ public class Conditions_Brand implements AdapterView.OnItemClickListener{
 						bean.currentParameter.xinghaocount=xinghaocount;
 						bean.result.setText("共有"+bean.currentParameter.xiliecount+"个系列，"+bean.currentParameter.xinghaocount+"个型号的空调符合要求。");
 						bean.brandname.setText(bean.currentParameter.brandname);
+					} else {
+						bean.currentParameter.brandid=oldbrandid;
+						bean.currentParameter.brandname=oldbrandname;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -319,7 +324,9 @@ public class Conditions_Brand implements AdapterView.OnItemClickListener{
 	class MyPinyinComparator implements Comparator<PinPai> {
 		public int compare(PinPai o1, PinPai o2) {
 			// "#" sorts after every letter and "@" before them. Letters compare alphabetically.
-			if (o1.getSortLetters().equals("@")
+			if (o1.getSortLetters().equals(o2.getSortLetters())) {
+				return 0;
+			} else if (o1.getSortLetters().equals("@")
 					|| o2.getSortLetters().equals("#")) {
 				return -1;
 			} else if (o1.getSortLetters().equals("#")
