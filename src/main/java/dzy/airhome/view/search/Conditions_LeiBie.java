@@ -134,6 +134,8 @@ public class Conditions_LeiBie implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		popupWindow.dismiss();
+		final String oldleibie=bean.currentParameter.hleibie;
+		final String oldleibiename=bean.currentParameter.hleibiename;
 		bean.currentParameter.hleibie=((LeiBie) leibieList.get(position)).id;
 		bean.currentParameter.hleibiename=((LeiBie) leibieList.get(position)).name;
 		new AsyncTask<String, Void, String>(){
@@ -185,6 +187,10 @@ public class Conditions_LeiBie implements AdapterView.OnItemClickListener{
 						bean.currentParameter.xinghaocount=xinghaocount;
 						bean.result.setText("共有"+bean.currentParameter.xiliecount+"个系列，"+bean.currentParameter.xinghaocount+"个型号的空调符合要求。");
 						bean.leibiename.setText(bean.currentParameter.hleibiename);
+					}
+					else{
+						bean.currentParameter.hleibie=oldleibie;
+						bean.currentParameter.hleibiename=oldleibiename;
 					}
 				}
 				catch(Exception e){
@@ -400,6 +406,10 @@ public class Conditions_LeiBie implements AdapterView.OnItemClickListener{
 		public int compare(LeiBie o1, LeiBie o2)            //根据这个函数进行排序操作
 		{
 			//这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
+			if (o1.getSortLetters().equals(o2.getSortLetters()))
+			{
+				return 0;
+			}
 			if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#"))
 			{
 				return -1;
