@@ -123,6 +123,8 @@ public class Conditions_LeiXing implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 		popupWindow.dismiss();
+		final String oldId = bean.currentParameter.hleixingid;
+		final String oldName = bean.currentParameter.hleixingname;
 		bean.currentParameter.hleixingid = ((LeiXing) leixingList.get(position)).id;
 		bean.currentParameter.hleixingname = ((LeiXing) leixingList
 				.get(position)).name;
@@ -168,6 +170,9 @@ public class Conditions_LeiXing implements AdapterView.OnItemClickListener {
 								+ "个型号的空调符合要求。");
 						bean.leixingname
 								.setText(bean.currentParameter.hleixingname);
+					} else {
+						bean.currentParameter.hleixingid = oldId;
+						bean.currentParameter.hleixingname = oldName;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -389,6 +394,9 @@ public class Conditions_LeiXing implements AdapterView.OnItemClickListener {
 		public int compare(LeiXing o1, LeiXing o2) // 根据这个函数进行排序操作
 		{
 			// 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
+			if (o1.getSortLetters().equals(o2.getSortLetters())) {
+				return 0;
+			}
 			if (o1.getSortLetters().equals("@")
 					|| o2.getSortLetters().equals("#")) {
 				return -1;
