@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.common.series.Series_Manager;
 import dzy.sylatec.testing.AppTest;
 import dzy.sylatec.view.search.ConditionSearchResult;
@@ -109,6 +110,29 @@ public class SearchActivityTest extends AppTest {
 		assertEquals(6, text(v).split("不限").length - 1);
 		result.performClick();
 		assertEquals("", results());
+	}
+
+	@Test
+	public void aPickWhoseCountFailsIsNotSearched() {
+		View v = page(2);
+		TextView result = (TextView) v.findViewById(R.id.result);
+		waitFor(() -> text(result).contains("12个系列"));
+		// only the first pick gets its count
+		String[][] picks = { { "search_kind", "家用空调" }, { "search_type", "柜机" }, { "search_kind", "中央空调" }, { "search_brand", "格力" },
+				{ "search_lengliang", "5000W" } };
+		for (int i = 0; i < picks.length; i++) {
+			v.findViewById(a.getResources().getIdentifier(picks[i][0], "id", a.getPackageName())).performClick();
+			ListView lv = (ListView) popup().getContentView().findViewById(R.id.lv_2);
+			String s = picks[i][1];
+			waitFor(() -> row(lv, s) >= 0);
+			if (i > 0)
+				HttpHelper.server = "http://127.0.0.1:1";
+			pick(s);
+			HttpHelper.server = server.url();
+		}
+		waitFor(() -> text(v).contains("类别\n家用空调\n类型\n不限\n"));
+		result.performClick();
+		assertEquals("/hleibie/1", results());
 	}
 
 	String results() {

@@ -129,8 +129,10 @@ public class Conditions_LengLiang implements AdapterView.OnItemClickListener {
 		// untouched, so the reads below still work.
 		popupWindow.dismiss();
 		
-		// The choice is stored before bean.getUrl() is called for the count request. It stays
-		// stored even if that request fails.
+		// The choice is stored before bean.getUrl() is called for the count request. The
+		// previous choice is put back if that request fails.
+		final String oldLengliangid = bean.currentParameter.hLengliangid;
+		final String oldLengliangname = bean.currentParameter.hLengliangname;
 		bean.currentParameter.hLengliangid = lengliangList.get(position).id;
 		bean.currentParameter.hLengliangname = lengliangList.get(position).name;
 		
@@ -147,7 +149,7 @@ public class Conditions_LengLiang implements AdapterView.OnItemClickListener {
 					// "", which JSONObject rejects, so praseJSONerror gets set.
 					result = HttpHelper.queryStringForPost(url + params[0]);
 				} catch (Exception e) {
-
+					e.printStackTrace();
 				}
 				return result;
 			}
@@ -162,8 +164,12 @@ public class Conditions_LengLiang implements AdapterView.OnItemClickListener {
 				super.onPostExecute(result);
 				try {
 					praseJSON(result);
-					// On a parse error both labels keep their previous text, while
-					// currentParameter already holds the new choice.
+					// On a parse error both labels keep their previous text, and
+					// currentParameter gets the previous choice back.
+					if (praseJSONerror) {
+						bean.currentParameter.hLengliangid = oldLengliangid;
+						bean.currentParameter.hLengliangname = oldLengliangname;
+					}
 					if (!praseJSONerror) {
 						bean.currentParameter.xiliecount = xiliecount;
 						bean.currentParameter.xinghaocount  = xinghaocount;
