@@ -316,6 +316,9 @@ public class Conditions_ShuXing implements AdapterView.OnItemClickListener{
 		
 		public int compare(ShuXing o1, ShuXing o2) {
 			// 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
+			if (o1.getSortLetters().equals(o2.getSortLetters())) {
+				return 0;
+			}
 			if (o1.getSortLetters().equals("@")
 					|| o2.getSortLetters().equals("#")) {
 				return -1;
