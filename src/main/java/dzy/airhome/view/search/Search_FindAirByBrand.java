@@ -248,6 +248,8 @@ public class Search_FindAirByBrand extends Fragment implements AdapterView.OnIte
 						adapter1.notifyDataSetChanged();
 						// 显示下拉框
 						popupWindow.showAsDropDown(baseline, (int) (dm.widthPixels * 0.2), 0);
+					} else {
+						lv.setOnItemClickListener(Search_FindAirByBrand.this);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -373,6 +375,7 @@ public class Search_FindAirByBrand extends Fragment implements AdapterView.OnIte
 					iserror = false;
 					return;
 				} catch (Exception e) {
+					beanList.clear();
 					iserror = true;
 				}
 			}
