@@ -88,6 +88,21 @@ public class SearchActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aRowWhoseSeriesFailedToLoadCanBeTappedAgain() {
+		for (int i = 0; i < 2; i++) {
+			ListView lv = (ListView) page(i).findViewById(R.id.lv);
+			waitFor(() -> lv.getAdapter().getCount() > 2);
+			HttpHelper.server = "http://127.0.0.1:1";
+			lv.performItemClick(null, 1, 0);
+			settle();
+			HttpHelper.server = server.url();
+			lv.performItemClick(null, 2, 0);
+			waitFor(() -> popup() != null && popup().isShowing());
+			popup().dismiss();
+		}
+	}
+
+	@Test
 	public void conditionsCountPickClearAndShowResults() {
 		View v = page(2);
 		TextView result = (TextView) v.findViewById(R.id.result);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.common.series.Series_Manager;
@@ -135,7 +136,7 @@ public class Search_FindAirByKind extends Fragment implements AdapterView.OnItem
 		if (arg0 == lv)
 		{
 			// Brand clicks are turned off while the series popup is being loaded or shown, so a
-			// second tap cannot open a second popup. The dismiss listener turns them back on.
+			// second tap cannot open a second popup. The dismiss listener, or a failed load, turns them back on.
 			lv.setOnItemClickListener(null);
 			
 			leibieName = beanList.get(arg2).name;
@@ -278,6 +279,10 @@ public class Search_FindAirByKind extends Fragment implements AdapterView.OnItem
 					// that gives width 864 and offset 216.
 					popupWindow.showAsDropDown(baseline, (int) (dm.widthPixels * 0.2), 0);
 					}
+					else
+					{
+						lv.setOnItemClickListener(Search_FindAirByKind.this);
+					}
 				}
 				catch (Exception e)
 				{
@@ -398,6 +403,10 @@ public class Search_FindAirByKind extends Fragment implements AdapterView.OnItem
 					{
 					adapter.notifyDataSetChanged();
 					}
+					else
+					{
+						Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
+					}
 				}
 				catch (Exception e)
 				{
@@ -423,8 +432,8 @@ public class Search_FindAirByKind extends Fragment implements AdapterView.OnItem
 						// first pinyin letter, or "#" when it is not A-Z.
 						bean.sortLetters = pinyinComparator.getSortLetter(bean.name);
 						String pinyin = characterParser.getSelling(bean.name);
-						// An empty name makes substring throw. The outer catch then sets iserror,
-						// so the list is not refreshed, and the beans added so far stay unsorted.
+						// An empty name makes substring throw. The outer catch then drops the beans
+						// added so far and sets iserror, so a load failure is shown.
 						String sortString = pinyin.substring(0, 1).toUpperCase();
 						// 正则表达式，判断首字母是否是英文字母
 						if (sortString.matches("[A-Z]"))
@@ -455,6 +464,7 @@ public class Search_FindAirByKind extends Fragment implements AdapterView.OnItem
 				}
 				catch (Exception e)
 				{
+					beanList.clear();
 					iserror = true;
 				}
 
@@ -531,7 +541,11 @@ public class Search_FindAirByKind extends Fragment implements AdapterView.OnItem
 		 */
 		public int compare(PinPai o1, PinPai o2)
 		{
-			if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#"))
+			if (o1.getSortLetters().equals(o2.getSortLetters()))
+			{
+				return 0;
+			}
+			else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#"))
 			{
 				return -1;
 			}
