@@ -263,7 +263,8 @@ public class Wo_AirCompare extends Activity implements View.OnClickListener,Adap
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				try {
-					praseJSON(result);if(!iserror){popView_lv_Adapter.notifyDataSetChanged();}
+					praseJSON(result);popView_lv_Adapter.notifyDataSetChanged();
+					if(iserror){Toast.makeText(Wo_AirCompare.this, "数据加载失败！", 0).show();}
 				} catch (Exception ex) {}
 			}
 
@@ -324,8 +325,8 @@ public class Wo_AirCompare extends Activity implements View.OnClickListener,Adap
 						}
 						
 					}
-					// This is reached only if the whole level parsed. Otherwise the adapter is not
-					// notified.
+					// This is reached only if the whole level parsed. Otherwise an error message is
+					// shown.
 					iserror = false;
 				} catch (Exception ex) {
 					iserror = true;
