@@ -113,6 +113,7 @@ public class Wo_ForgetPassword extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Wo_ForgetPassword.this, "验证码发送失败，请检查网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute();
@@ -145,6 +146,11 @@ public class Wo_ForgetPassword extends Activity {
 						isCheckCode = true;
 					}
 				} catch (Exception e) {
+					// an empty code is told as incorrect below
+					if (!TextUtils.isEmpty(checkcode.getText())) {
+						Toast.makeText(Wo_ForgetPassword.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+						return;
+					}
 				}
 				// the other fields are checked once the server has answered on the code
 				if (validation() == true) {
@@ -186,6 +192,7 @@ public class Wo_ForgetPassword extends Activity {
 						Toast.makeText(Wo_ForgetPassword.this, content, Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					Toast.makeText(Wo_ForgetPassword.this, "网络异常，密码可能未修改，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute();
