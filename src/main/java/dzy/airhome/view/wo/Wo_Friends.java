@@ -47,6 +47,11 @@ public class Wo_Friends extends Activity implements AdapterView.OnItemClickListe
 		try {
 			headtitle = (TextView) findViewById(R.id.headtitle);
 			if (getIntent().getStringExtra("userid") == null) {
+				if (CurrentUserInfo.userID == null || CurrentUserInfo.userID.equals("")) {
+					Toast.makeText(Wo_Friends.this, "请先登录！", Toast.LENGTH_SHORT).show();
+					Wo_Friends.this.finish();
+					return;
+				}
 				userid = Integer.parseInt(CurrentUserInfo.userID);
 				headtitle.setText("我的好友");
 				adapter = new Wo_FriendsAdapter(Wo_Friends.this, friendItems, 1);
