@@ -88,6 +88,8 @@ public class Wo_Login extends Fragment {
 								}else if(CurrentUserInfo.role_id.equals("6")){
 									Toast.makeText(Wo_Login.this.context, "普通用户登录了！", Toast.LENGTH_SHORT).show();
 									((Wo_User_Login) Wo_Login.this.context).finish();
+								}else{
+									Toast.makeText(Wo_Login.this.context, "账号或者密码不正确！", Toast.LENGTH_SHORT).show();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -96,6 +98,7 @@ public class Wo_Login extends Fragment {
 
 						public void parsJSON(String jsoninfo) {
 							try {
+								CurrentUserInfo.role_id = null;
 								String listinfo = new JSONObject(jsoninfo).getString("list");
 								JSONObject userinfo = new JSONObject(listinfo);
 								String role_id = userinfo.getString("role_id");
