@@ -115,6 +115,8 @@ public class AddAirPrice extends Activity implements View.OnClickListener,Adapte
 					}
 					
 					beizhu.setText(StringUtil.getString(saveResult.beizhu));
+				}else{
+					Toast.makeText(AddAirPrice.this, "加载失败！", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -221,15 +223,21 @@ public class AddAirPrice extends Activity implements View.OnClickListener,Adapte
 			xilie_name.setText("不限");
 			xinghao_name.setText("不限");
 			saveResult.brand_ID = beanList.get(arg2).brand_ID;
+			saveResult.leiXing_Name = "";
+			saveResult.xiLie_ID = "";
+			saveResult.xingHao_ID = "";
 		} else if (currentClick == 2) {
 			leibie_name.setText(beanList.get(arg2).leiXing_Name);
 			xilie_name.setText("不限");
 			xinghao_name.setText("不限");
 			saveResult.leiXing_Name = beanList.get(arg2).leiXing_Name;
+			saveResult.xiLie_ID = "";
+			saveResult.xingHao_ID = "";
 		} else if (currentClick == 3) {
 			xilie_name.setText(beanList.get(arg2).xiLie_Name);
 			xinghao_name.setText("不限");
 			saveResult.xiLie_ID = beanList.get(arg2).xiLie_ID;
+			saveResult.xingHao_ID = "";
 		} else if (currentClick == 4) {
 			xinghao_name.setText(beanList.get(arg2).xingHao_Name);
 			saveResult.xingHao_ID = beanList.get(arg2).xingHao_ID;
@@ -334,6 +342,8 @@ public class AddAirPrice extends Activity implements View.OnClickListener,Adapte
 				
 				if (!iserror) {
 					adapter.notifyDataSetChanged();
+				}else{
+					Toast.makeText(AddAirPrice.this, "加载失败！", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -179,6 +179,21 @@ public class DealerCentreTest extends AppTest {
 	}
 
 	@Test
+	public void aNewCategoryDropsTheSeriesAndModelPickedBefore() {
+		click(open("0"), R.id.add);
+		AddAirPrice a = next(m, AddAirPrice.class);
+		pick(a, R.id.brand_layout, "大金");
+		pick(a, R.id.leibie_layout, "中央空调");
+		pick(a, R.id.xilie_layout, "Sky Air");
+		pick(a, R.id.xinghao_layout, "KFR-72TW/82");
+		pick(a, R.id.leibie_layout, "家用空调");
+		setPrice(a, "7999");
+		click(a, R.id.submit);
+		waitFor(() -> "添加失败！".equals(toast()));
+		assertNull(offer("16"));
+	}
+
+	@Test
 	public void longPressModifiesThePriceOrDeletesTheQuote() {
 		ListView lv = list(open("0"));
 		AddAirPrice a = editFirst(lv);
