@@ -71,8 +71,7 @@ public class DealerCaseAdapter extends BaseAdapter {
 		holder.content.setText(dealer.getContent());
 		// smeta is JSON text. Its "thumb" path is appended to the upload base, e.g.
 		// {"thumb":"a/b.jpg"} gives .../upload/a/b.jpg. A parse failure is caught after the texts
-		// are set, and the image view is left untouched, so a recycled row keeps its earlier
-		// picture.
+		// are set, and the image view is reset to the default picture.
 		try {
 			JSONObject jb = new JSONObject(dealer.smeta);
 			String url = jb.getString("thumb");
@@ -82,6 +81,7 @@ public class DealerCaseAdapter extends BaseAdapter {
 					R.drawable.default_picture);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ImageLoadUtils.displayImage(context, null, holder.smeta, R.drawable.default_picture);
 		}
 		return convertView;
 	}
