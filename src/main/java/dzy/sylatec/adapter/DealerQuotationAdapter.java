@@ -78,6 +78,7 @@ public class DealerQuotationAdapter extends BaseAdapter {
 					R.drawable.default_picture);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ImageLoadUtils.displayImage(context, null, holder.imagea, R.drawable.default_picture);
 		}
 		holder.xilie.setText(dealer.getJBCS_XiLie());
 		holder.leibie.setText(dealer.getJBCS_LeiBie());
