@@ -80,7 +80,7 @@ public class DealerindexAdapter extends BaseAdapter {
 		} else {
 			holder = (HolderView) convertView.getTag();
 		}
-		// Logo failures are swallowed with no log, leaving the placeholder or a recycled row's
+		// Logo failures are logged and the row falls back to the placeholder
 		// image.
 		try {
 			JSONObject jb = new JSONObject(dealer.logo);
@@ -89,6 +89,8 @@ public class DealerindexAdapter extends BaseAdapter {
 			ImageLoadUtils.displayImage(context, imgUrl, holder.imagea,
 					R.drawable.default_picture);
 		} catch (Exception e) {
+			Log.w("DealerindexAdapter", "dealer logo unavailable", e);
+			ImageLoadUtils.displayImage(context, null, holder.imagea, R.drawable.default_picture);
 		}
 		holder.name.setText(dealer.getName());
 		holder.dealerdizih.setText(dealer.getAddress());
