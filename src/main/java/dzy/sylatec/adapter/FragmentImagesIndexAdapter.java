@@ -135,7 +135,7 @@ public class FragmentImagesIndexAdapter extends QLBaseAdapter<Image, CustomGridV
 		holder.title1.setTextColor(context.getResources().getColor(
 				R.color.news_item_no_read_textcolor));
 		holder.title1.setText(image.name);
-		// Same "thumb" JSON as the other adapters. On failure the image view is left as it was.
+		// Same "thumb" JSON as the other adapters. On failure the image view shows the default picture.
 		try {
 			JSONObject jb = new JSONObject(image.picture);
 			String url = jb.getString("thumb");
@@ -145,6 +145,7 @@ public class FragmentImagesIndexAdapter extends QLBaseAdapter<Image, CustomGridV
 					R.drawable.default_picture);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ImageLoadUtils.displayImage(context, null, holder.img1, R.drawable.default_picture);
 		}
 		return convertView;
 	}
