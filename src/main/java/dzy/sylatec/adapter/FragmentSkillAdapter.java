@@ -116,8 +116,8 @@ public class FragmentSkillAdapter extends QLBaseAdapter<CommonNews, ListView> {
 		// try and fails the whole row.
 		hv.pub_date.setText(news.post_date.substring(0, 10));
 		try {
-			// smeta must be a JSON object with a "thumb" string. A bad value is only logged, and
-			// the recycled image view keeps its last picture.
+			// smeta must be a JSON object with a "thumb" string. A bad value is logged, and
+			// the image view shows the default picture.
 			String url = new JSONObject(news.smeta).getString("thumb");
 			// A thumb of "a/b.jpg" gives the upload path followed by "a/b.jpg".
 			String img = "http://www.vendor.example/data/upload/" + url;
@@ -125,6 +125,7 @@ public class FragmentSkillAdapter extends QLBaseAdapter<CommonNews, ListView> {
 			ImageLoadUtils.displayImage(context, img, hv.iv, R.drawable.default_picture);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ImageLoadUtils.displayImage(context, null, hv.iv, R.drawable.default_picture);
 		}
 		return convertView;
 	}
