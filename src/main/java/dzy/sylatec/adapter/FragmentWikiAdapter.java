@@ -109,8 +109,8 @@ public class FragmentWikiAdapter extends QLBaseAdapter<Wiki, ListView> {
 		hv.content.setTextColor(context.getResources().getColor(R.color.news_item_no_read_textcolor));
 		hv.content.setText(wiki.getPost_title());
 		try {
-			// smeta must be a JSON object with a "thumb" string. A bad value is only logged, and
-			// the recycled image view keeps its last picture.
+			// smeta must be a JSON object with a "thumb" string. A bad value is logged, and
+			// the image view shows the default picture.
 			String url = new JSONObject(wiki.getSmeta()).getString("thumb");
 			// A thumb of "a/b.jpg" gives the upload path followed by "a/b.jpg".
 			String img = "http://www.vendor.example/data/upload/" + url;
@@ -118,6 +118,7 @@ public class FragmentWikiAdapter extends QLBaseAdapter<Wiki, ListView> {
 			ImageLoadUtils.displayImage(context, img, hv.iv, R.drawable.default_picture);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ImageLoadUtils.displayImage(context, null, hv.iv, R.drawable.default_picture);
 		}
 		return convertView;
 	}
