@@ -121,6 +121,7 @@ public class ImagesBrandToSeriesAdapter extends QLBaseAdapter<Image,GridView> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			holder.img1.setVisibility(View.GONE);
 		}
 
 		return convertView;
