@@ -96,6 +96,7 @@ public class Wo_CollectionArticleAdapter extends BaseAdapter {
 		return convertView;
 	}
 	private void cancleCollection() {
+				final Wo_CollectionArticleBean target = wo_CollectionArticleBean;
 				new AsyncTask<String, Void, String>() {
 					String result="";
 					@Override
@@ -103,7 +104,7 @@ public class Wo_CollectionArticleAdapter extends BaseAdapter {
 						try {
 							result = HttpHelper.queryStringForPost(
 									"http://www.app-server.example/index.php/member/centerapp/collectArticleCancel/articleid/"
-											+ wo_CollectionArticleBean.id + "/userid/" + CurrentUserInfo.userID);
+											+ target.id + "/userid/" + CurrentUserInfo.userID);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -116,7 +117,7 @@ public class Wo_CollectionArticleAdapter extends BaseAdapter {
 							JSONObject object = new JSONObject(result);
 							statue = object.getString("stust");
 							if (statue.equals("success")) {
-								array.remove(wo_CollectionArticleBean);
+								array.remove(target);
 								Wo_CollectionArticlePage.adapter.notifyDataSetChanged();
 								Toast.makeText(context, "取消成功！", Toast.LENGTH_SHORT).show();
 							}else{
@@ -124,6 +125,7 @@ public class Wo_CollectionArticleAdapter extends BaseAdapter {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(context, "取消失败！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}.execute();

@@ -36,6 +36,19 @@ public class CollectionTest extends AppTest {
 	}
 
 	@Test
+	public void aRowBoundWhileCancellingDoesNotTakeTheCancel() {
+		SecretLetterTest.login("1", "张伟");
+		Wo_Collection a = Robolectric.buildActivity(Wo_Collection.class).setup().get();
+		ListView lv = AskPriceTest.list(a, 0);
+		waitFor(() -> lv.getCount() == 5 && lv.getChildCount() > 0);
+		lv.getChildAt(0).findViewById(R.id.cancle).performClick();
+		lv.getAdapter().getView(1, null, lv);
+		waitFor(() -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(text(lv).startsWith("空调滤网清洗方法\n"));
+		assertTrue(server.where("favo", "id", "6").isEmpty());
+	}
+
+	@Test
 	public void collectedQuestionsOpenByAdoptFlagAndCancel() {
 		SecretLetterTest.login("1", "张伟");
 		Wo_Collection a = Robolectric.buildActivity(Wo_Collection.class).setup().get();
