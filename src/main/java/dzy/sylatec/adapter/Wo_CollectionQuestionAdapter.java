@@ -101,6 +101,7 @@ public class Wo_CollectionQuestionAdapter extends BaseAdapter {
 		return convertView;
 	}
 	private void cancleCollection() {
+				final Wo_CollectionQuestionBean bean = wo_CollectionQuestionBean;
 				new AsyncTask<String, Void, String>() {
 					String result="";
 					@Override
@@ -108,7 +109,7 @@ public class Wo_CollectionQuestionAdapter extends BaseAdapter {
 						try {
 							result = HttpHelper.queryStringForPost(
 									"http://www.app-server.example/index.php/member/centerapp/collectQuestionCancel/questionid/"
-											+ wo_CollectionQuestionBean.id + "/userid/" + CurrentUserInfo.userID);
+											+ bean.id + "/userid/" + CurrentUserInfo.userID);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -121,7 +122,7 @@ public class Wo_CollectionQuestionAdapter extends BaseAdapter {
 							JSONObject object = new JSONObject(result);
 							statue = object.getString("stust");
 							if (statue.equals("success")) {
-								array.remove(wo_CollectionQuestionBean);
+								array.remove(bean);
 								Wo_CollectionQuestionPage.adapter.notifyDataSetChanged();
 								Toast.makeText(context, "取消成功！", Toast.LENGTH_SHORT).show();
 							}else{
