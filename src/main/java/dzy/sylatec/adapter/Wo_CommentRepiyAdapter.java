@@ -184,6 +184,7 @@ public class Wo_CommentRepiyAdapter extends BaseAdapter {
 									+ "/attribution/" + attribution + "/id/" + id + "/userid/" + CurrentUserInfo.userID
 									+ "/parentid/" + parentid + "/touid/" + touid);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				return info;
 			}
@@ -209,6 +210,7 @@ public class Wo_CommentRepiyAdapter extends BaseAdapter {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(context, "回复失败，请稍后重试！", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
