@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
@@ -150,7 +151,8 @@ public class Wo_FriendsAdapter extends BaseAdapter {
 									+ CurrentUserInfo.userID + "/fid/" + params[0]);
 
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					result = null;
 				}
 				return result;
 			}
@@ -163,6 +165,10 @@ public class Wo_FriendsAdapter extends BaseAdapter {
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				if (result == null) {
+					Toast.makeText(context, "取消关注失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				try {
 					((Wo_Friends) context).resetFriendItemsData();
 				} catch (Exception e) {
