@@ -68,10 +68,10 @@ public class HttpHelper {
 		c.setDoOutput(true);
 		if (type != null)
 			c.setRequestProperty("Content-Type", type);
-		OutputStream out = c.getOutputStream();
-		out.write(body);
-		out.close();
 		try {
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body);
+			}
 			return new String(c.getInputStream().readAllBytes(), "UTF-8");
 		} finally {
 			c.disconnect();
