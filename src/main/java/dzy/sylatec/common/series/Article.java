@@ -43,6 +43,7 @@ public class Article extends Fragment implements View.OnClickListener {
 	public boolean isRefresh = true;
 	int currentPage = 1;
 	int totalpage = 1;
+	int loadSeq = 0;
 
 	PullToRefreshBase.OnRefreshListener onRefreshListener = null;
 	
@@ -196,6 +197,8 @@ public class Article extends Fragment implements View.OnClickListener {
 			protected void onPreExecute() {
 				super.onPreExecute();
 				try {
+					seq = ++loadSeq;
+					refreshMode = isRefresh;
 					// Detaching the listener while a page loads keeps a second pull or scroll from
 					// starting another task that would move currentPage again. It is reattached in
 					// onPostExecute's finally block.
@@ -221,17 +224,19 @@ public class Article extends Fragment implements View.OnClickListener {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				try {
+					if (seq != loadSeq) return;
 					praseJSON(result);
-					if (!praseJSONerror) {
-						adapter.notifyDataSetChanged();
+					adapter.notifyDataSetChanged();
+					if (praseJSONerror && !refreshMode) {
+						--currentPage;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					pulllistview.setOnRefreshListener(onRefreshListener);
-					// isRefresh still holds the mode this task started with, so the matching
+					if (seq == loadSeq) pulllistview.setOnRefreshListener(onRefreshListener);
+					// refreshMode holds the mode this task started with, so the matching
 					// indicator is closed.
-					if (isRefresh == true) {
+					if (refreshMode) {
 						pulllistview.onPullDownRefreshComplete();
 					} else {
 						pulllistview.onPullUpRefreshComplete();
@@ -241,6 +246,8 @@ public class Article extends Fragment implements View.OnClickListener {
 
 			// This flag belongs to each task instance, so every initData call starts with false.
 			boolean praseJSONerror = false;
+			int seq;
+			boolean refreshMode;
 
 			public void praseJSON(String result) {
 				try {
@@ -280,8 +287,8 @@ public class Article extends Fragment implements View.OnClickListener {
 					}
 					praseJSONerror = false;
 				} catch (Exception e) {
-					// Rows added before the failure stay in the list, but the adapter is not
-					// notified here.
+					// Rows added before the failure stay in the list; onPostExecute notifies the
+					// adapter.
 					praseJSONerror = true;
 				}
 			}

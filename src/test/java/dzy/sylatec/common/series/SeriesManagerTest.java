@@ -25,6 +25,7 @@ import dzy.sylatec.dealer.DealerHomeActivity;
 import dzy.sylatec.dealer.DealerXJ;
 import dzy.sylatec.main.R;
 import dzy.sylatec.model.ModelHomeActivity;
+import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.testing.AppTest;
 import dzy.sylatec.view.NewsDetail;
 
@@ -88,6 +89,18 @@ public class SeriesManagerTest extends AppTest {
 		Intent i = started(NewsDetail.class);
 		assertEquals("18 导 0 客厅柜机选购指南", i.getStringExtra("ID") + " " + i.getStringExtra("attribution") + " " + i.getStringExtra("comment_count") + " " + i.getStringExtra("post_title"));
 		assertEquals("http://www.vendor.example/index.php/portal/news/newsfile/ID/18/attribution/导", i.getStringExtra("url"));
+	}
+
+	@Test
+	public void failedNextPageIsAskedAgain() {
+		Article f = (Article) page("1", 1);
+		waitFor(() -> f.list.size() == 5);
+		HttpHelper.server = server.url() + "/down";
+		f.onRefreshListener.onPullUpToRefresh(f.pulllistview);
+		settle();
+		HttpHelper.server = server.url();
+		f.onRefreshListener.onPullUpToRefresh(f.pulllistview);
+		waitFor(() -> f.list.size() == 7);
 	}
 
 	/** Picks the row showing the text in the region popup. */
