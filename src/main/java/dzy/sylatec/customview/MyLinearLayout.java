@@ -31,6 +31,7 @@ public class MyLinearLayout extends LinearLayout{
 		case MotionEvent.ACTION_DOWN:
 			// Raw screen coordinates keep the values steady while the layout itself moves.
 			downX = (int) event.getRawX();
+			lastmoveX = downX;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			lastmoveX = (int) event.getRawX();
@@ -43,8 +44,8 @@ public class MyLinearLayout extends LinearLayout{
 		case MotionEvent.ACTION_UP:
 			// 同上抬起时判断是否已经滑动了指定的范围，执行相应的操作
 			if (mvListener != null) {
-				// On release the last MOVE position is reported; with no MOVE since DOWN it still
-				// holds the previous gesture's value, or 0.
+				// On release the last MOVE position is reported; with no MOVE since DOWN it
+				// equals the DOWN position.
 				mvListener.moveView(downX, lastmoveX, true);
 			}
 			break;
