@@ -25,6 +25,7 @@ public class MyListView extends ListView {
 		case MotionEvent.ACTION_DOWN:
 			// Raw screen coordinates, so list scrolling does not change the values.
 			downX = (int) event.getRawX();
+			lastmoveX = downX;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			lastmoveX = (int) event.getRawX();
@@ -37,7 +38,7 @@ public class MyListView extends ListView {
 		case MotionEvent.ACTION_UP:
 			// 同上抬起时判断是否已经滑动了指定的范围，执行相应的操作
 			if (mvListener != null) {
-				// With no MOVE since DOWN this reports the previous gesture's position, or 0.
+				// With no MOVE since DOWN this reports the DOWN position.
 				mvListener.moveView(downX, lastmoveX, true);
 			}
 			break;
