@@ -58,7 +58,7 @@ public class OnTouchListenerLinearLayout extends LinearLayout{
 			break;
 		}
 
-		return super.onTouchEvent(event);
+		return super.onInterceptTouchEvent(event);
 	}
 
 	/**
