@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.BitmapUtils;
 
@@ -109,6 +110,10 @@ public class FragmentDealerHome extends Fragment implements View.OnClickListener
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				if (result == null) {
+					Toast.makeText(ct, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				try {
 					jsonToArrayList(result);
 					getData();
