@@ -62,6 +62,17 @@ public class FragmentProductCase extends Fragment{
 		return caseview;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (clist != null && clist == caseview.findViewById(R.id.clist)) {
+			clist = null;
+		}
+		if (casedetails != null && casedetails == caseview.findViewById(R.id.casedetails)) {
+			casedetails = null;
+		}
+	}
+
 	public void initview() {
 		casedetails = (WebView) caseview.findViewById(R.id.casedetails);
 		clist = (ListView) caseview.findViewById(R.id.clist);
@@ -134,6 +145,7 @@ public class FragmentProductCase extends Fragment{
 					info = HttpHelper.queryStringForPost("http://www.vendor.example/index.php/portal/dealerapp/cases/dealerId/"
 							+ DealerId);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				return info;
 			}
@@ -211,6 +223,7 @@ public class FragmentProductCase extends Fragment{
 				
 		} catch (Exception e) {
 			e.printStackTrace();
+			iscase.setVisibility(View.VISIBLE);
 		}
 	}
 
