@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import dzy.sylatec.adapter.DealerPromotionAdapter;
 import dzy.sylatec.base.HttpHelper;
@@ -108,6 +109,7 @@ public class FragmentSalesPromotion extends Fragment{
 
 		
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					return info;
 				}
@@ -120,6 +122,13 @@ public class FragmentSalesPromotion extends Fragment{
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
+
+					if (result == null) {
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+						}
+						return;
+					}
 
 					try {
 
