@@ -128,6 +128,8 @@ public class DialogView implements TextWatcher, View.OnClickListener {
 						listLayout.getResources().getColor(R.color.white);
 						getLoadData();
 					}
+				} else {
+					onLoaded();
 				}
 			}
 
@@ -205,8 +207,7 @@ public class DialogView implements TextWatcher, View.OnClickListener {
 		protected void jsonToArray(String info) {
 			try {
 
-				if (isRefresh)
-					searchList.clear();
+				ArrayList<SearchBean> parsed = new ArrayList<>();
 					
 					JSONArray jsonList = new JSONObject(info).getJSONArray("list");
 					totalpage= new JSONObject(info).getString("totalpage");
@@ -222,8 +223,11 @@ public class DialogView implements TextWatcher, View.OnClickListener {
 					bean.comment_count = jsonList.getJSONObject(i).getString("comment_count");
 					String url =jsonList.getJSONObject(i).getString("smeta");
 					bean.picture = new JSONObject(url).getString("thumb");
-					searchList.add(bean);
+					parsed.add(bean);
 				}
+				if (isRefresh)
+					searchList.clear();
+				searchList.addAll(parsed);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -251,6 +255,7 @@ public class DialogView implements TextWatcher, View.OnClickListener {
 						if (!searchText.getText().toString().equals("")) {
 							if (isRefresh) {
 								result = HttpHelper.queryStringForPost("http://www.vendor-site.example/index.php/portal/seacher/apparticleseacher/content/"+content+"/p/1");
+								p = 2;
 								
 							} else {
 								if (Integer.valueOf(totalpage).intValue() >= p) {
@@ -303,9 +308,9 @@ public class DialogView implements TextWatcher, View.OnClickListener {
 			if (searchText.getText().toString().equals("")) {
 				searchList.clear();
 				initListView();
-				listLayout.getResources().getColor(R.color.gray_transparent);
+				listLayout.setBackgroundColor(listLayout.getResources().getColor(R.color.gray_transparent));
 			}else {
-				listLayout.getResources().getColor(R.color.white);
+				listLayout.setBackgroundColor(listLayout.getResources().getColor(R.color.white));
 				initData();
 			}
 		

@@ -185,6 +185,21 @@ public class RecommendActivityTest extends AppTest {
 	}
 
 	@Test
+	public void searchPulledDownThenScrolledLoadsPageTwoAgain() {
+		a.findViewById(R.id.ll_more_columns).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		PullToRefreshListView list = (PullToRefreshListView) d.findViewById(R.id.beSearched);
+		((EditText) d.findViewById(R.id.searchText)).setText("空调");
+		rows(list, 5);
+		scrollToEnd(list);
+		String two = rows(list, 10);
+		pullDown(list);
+		rows(list, 5);
+		scrollToEnd(list);
+		assertEquals(two, rows(list, 10));
+	}
+
+	@Test
 	public void wikiPagesFiltersAndOpensAnEntry() throws Exception {
 		pager.setCurrentItem(6);
 		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.lv_wiki);
