@@ -189,7 +189,7 @@ public class UserActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Rebuilds the ordinary user centre from scratch; used at start and when onRestart finds role
-	 * "6".
+	 * "6" or no role.
 	 */
 	private void resetUserView_User() {
 		rootview.removeAllViews();
@@ -343,11 +343,12 @@ public class UserActivity extends Activity implements OnClickListener {
 	protected void onRestart() {
 		// Runs on each return to this screen, since a login or logout elsewhere may have changed
 		// CurrentUserInfo. Role "3" swaps in the dealer layout and "6" the user layout; other
-		// roles keep the current layout and name. With no role only the label changes, in
-		// whichever layout is shown.
+		// roles keep the current layout and name. With no role the user layout is swapped in and
+		// its label shows the login prompt.
 		super.onRestart();
 		try {
 				if (CurrentUserInfo.role_id == null) {
+					resetUserView_User();
 					user_name.setText("用户登录");
 				} else {
 					if (CurrentUserInfo.role_id.equals("3")) {

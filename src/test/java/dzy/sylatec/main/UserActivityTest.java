@@ -70,4 +70,16 @@ public class UserActivityTest extends AppTest {
 		click(R.id.dealer_login, Wo_UserInfo_Dealer.class);
 		assertEquals("3", click(R.id.bing_info, Dealer_Manager.class).getStringExtra("index"));
 	}
+
+	@Test
+	public void dealerLogoutBringsBackTheUserCentre() {
+		tab.setup();
+		back("hualeng", "经销商登录了！");
+		Activity profile = Robolectric.buildActivity(Wo_UserInfo_Dealer.class, click(R.id.dealer_login, Wo_UserInfo_Dealer.class)).setup().get();
+		tab.pause().stop();
+		profile.findViewById(R.id.exit_login).performClick();
+		tab.restart().start().resume();
+		assertEquals(null, tab.get().findViewById(R.id.air_baojia));
+		click(R.id.Wo_collection, Wo_User_Login.class);
+	}
 }
