@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.Model_Msg;
@@ -106,7 +107,7 @@ public class FragmentModelConfigure extends Fragment {
 					result1 = HttpHelper
 							.queryStringForPost("http://www.sylatec.example/index.php/model/appmodelparamers/id/"+airid);
 				} catch (Exception e) {
-
+					e.printStackTrace();
 				}
 				return result1;
 			}
@@ -121,6 +122,9 @@ public class FragmentModelConfigure extends Fragment {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 
+				if (result == null || result.length() == 0) {
+					Toast.makeText(ct, "网络请求失败", Toast.LENGTH_SHORT).show();
+				}
 				try {
 					// Parsing comes first, so the adapter created below wraps a list that is
 					// already filled. Each run creates a fresh adapter.
@@ -1053,8 +1057,9 @@ public class FragmentModelConfigure extends Fragment {
 			// param_layout is tagged with the position as a decimal string, for example "7" for
 			// position 7.
 			hoder.param_layout.setTag(position + "");
-			// The sticky header shows the group of the item one screen above the one being bound
-			if (position > lv.getLastVisiblePosition() - lv.getFirstVisiblePosition() + 1 ) {
+			// When a row is bound below the top visible row, the sticky header shows the group of
+			// the item one screen above it; a row bound at the top shows its own group
+			if (position > lv.getLastVisiblePosition() - lv.getFirstVisiblePosition() + 1 && position > lv.getFirstVisiblePosition()) {
 				// Worked example: with first visible 0 and last visible 9 the window is 10.
 				// Binding positions 0 to 10 sets the header to the row's own group. Binding 11
 				// uses row 1, and binding 25 uses row 15, the first "机组特点" row. The condition
