@@ -13,13 +13,13 @@ public class HttpIsConnected {
 	
 	/**
 	 * 检查网络连接是否可用
-	 * @return 移动网络可用或WiFi已连接时为true
+	 * @return 移动网络或WiFi已连接时为true
 	 */
 	public boolean isMobileConnected(){
 		boolean isConnected = false;
 		NetworkInfo activityNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if ((activityNetworkInfo != null && activityNetworkInfo.isAvailable())
+		if ((activityNetworkInfo != null && activityNetworkInfo.isConnected())
 				|| (wifiNetworkInfo != null && wifiNetworkInfo.isConnected()))
 			isConnected = true;
 		return isConnected;
