@@ -218,7 +218,7 @@ public class AskTools_ProInfo extends Fragment implements View.OnClickListener {
 	 */
 	private void initTaxPopuViews(View view) {
 		String[] tax = { "0", "5", "10", "15", "20", "25", "30", "35", "40",
-				" 45", " 50" };
+				"45", "50" };
 		taxList.clear();
 
 		for (int i = 0; i < tax.length; i++) {
@@ -345,7 +345,7 @@ public class AskTools_ProInfo extends Fragment implements View.OnClickListener {
 					projectInfo.put("address", address);
 					projectInfo.put("companyName", companyName);
 					projectInfo.put("contacts", phone);
-					projectInfo.put("contactType", address);
+					projectInfo.put("contactType", phone);
 					projectInfo.put("projectPriceTotal", engineering);
 					projectInfo.put("tax", tax);
 					projectInfo.put("profit", profit);

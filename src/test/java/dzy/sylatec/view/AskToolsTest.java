@@ -156,6 +156,17 @@ public class AskToolsTest extends AppTest {
 	}
 
 	@Test
+	public void taxAndContactTypeAreSentAsPicked() throws Exception {
+		addRow("20", "3000");
+		((TextView) tools.findViewById(R.id.ask_proInfo_phone)).setText("13800138001");
+		tools.findViewById(R.id.tax).performClick();
+		popupList(R.id.select_tax).performItemClick(null, 9, 9);
+		login();
+		JSONObject p = send();
+		assertEquals("45 13800138001", p.getString("tax") + " " + p.getString("contactType"));
+	}
+
+	@Test
 	public void sendingLoggedOutOpensLoginAndAnEmptyTableShowsTheError() {
 		tools.findViewById(R.id.ask_offer).performClick();
 		assertEquals("dzy.sylatec.view.wo.Wo_User_Login", shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
