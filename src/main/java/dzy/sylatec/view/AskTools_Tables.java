@@ -243,7 +243,7 @@ public class AskTools_Tables extends Fragment {
 						ask_room_useo.setText(bundles.getString("roomName"));
 						String areaText = bundles.getString("area") + "";
 						// If areaString is missing, testarea is shown instead.
-						if (TextUtils.isEmpty(ask_room_areao.getText())
+						if (TextUtils.isEmpty(bundles.getString("areaString"))
 								|| bundles.getString("areaString") == null) {
 							ask_room_areao.setText(bundles
 									.getString("testarea") + "");
