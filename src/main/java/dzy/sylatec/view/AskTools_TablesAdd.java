@@ -28,9 +28,11 @@ import dzy.sylatec.bean.AskTools_TablesAddBean;
 import dzy.sylatec.main.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -303,7 +305,7 @@ public class AskTools_TablesAdd extends Activity implements View.OnClickListener
 					JSONObject conditioningQuotation = new JSONObject(jsoninfo);
 					//系列的json对象
 					String seriesListJson = conditioningQuotation.getString("xilieList");
-					if(seriesListJson != null || seriesListJson.equals(null) || seriesListJson.equals("null")){
+					if(seriesListJson != null && !seriesListJson.equals("null")){
 					//一个系列报价的json对象
 					JSONArray jsonarrayinfo = new JSONArray(seriesListJson);
 					// 清空上一个品牌的系列
@@ -330,6 +332,10 @@ public class AskTools_TablesAdd extends Activity implements View.OnClickListener
 					seriesId = beanList3.get(0).get("seriesId").toString();
 					getTypeData();
 					praseJSONerror = false;
+					}else{
+						beanList3.clear();
+						seriesText.setText("");
+						seriesId = null;
 					}
 				} catch (JSONException e) {
 					praseJSONerror = true;
@@ -602,7 +608,7 @@ public class AskTools_TablesAdd extends Activity implements View.OnClickListener
 				bundle.putString("floor", floorsText.getText().toString());
 				bundle.putString("type", typeText.getText().toString());
 				bundle.putString("model", modelText.getText().toString());
-				if(TextUtils.isEmpty(cooling.getText()) || cooling.getText().equals("null")){
+				if(TextUtils.isEmpty(cooling.getText()) || cooling.getText().toString().equals("null")){
 					bundle.putString("cooling", "");
 				}else{
 					bundle.putString("cooling", cooling.getText().toString());
@@ -681,22 +687,22 @@ public class AskTools_TablesAdd extends Activity implements View.OnClickListener
 				// Reads the first entry of the last machine response. If that list is empty, get
 				// throws and no result is returned.
 				bundle.putString("machine", beanList6.get(0).get("machine").toString());
-				DecimalFormat df = new DecimalFormat("###.000");
+				DecimalFormat df = new DecimalFormat("###.000", new DecimalFormatSymbols(Locale.US));
 				String dc = cooling.getText().toString();
-				if(TextUtils.isEmpty(cooling.getText()) || cooling.getText().equals("null")){
+				if(TextUtils.isEmpty(cooling.getText()) || cooling.getText().toString().equals("null")){
 					bundle.putString("coolings", "");
 				}else{
 					bundle.putString("coolings", String.valueOf(Double.parseDouble(dc) * Integer.valueOf(numbers.getText().toString())));
 				}
-				if(cooling.getText()==null || area.getText().toString().isEmpty()){
-					// When the area is empty, unit load is sent as "0" and no division happens.
+				if(TextUtils.isEmpty(cooling.getText()) || cooling.getText().toString().equals("null") || area.getText().toString().isEmpty()){
+					// When the cooling or the area is empty, unit load is sent as "0" and no division happens.
 					String unitLoadTest = "0";
 					bundle.putString("unitLoad", unitLoadTest);
 				}else{
 					// Unit load is cooling divided by area, times 1000, rounded to three decimals
 					// by DecimalFormat and parsed back. Cooling 3.5 and area 20 give 175.0. The
-					// formatted text uses the default locale's decimal separator, and parseDouble
-					// has to read it back.
+					// formatted text uses a point as decimal separator, so parseDouble can read it
+					// back.
 					bundle.putString("unitLoad", String.valueOf(Double.parseDouble(df.format(Double.parseDouble(cooling.getText().toString())/Double.parseDouble(area.getText().toString())*1000))));
 				}
 				if(TextUtils.isEmpty(price.getText()) || TextUtils.isEmpty(numbers.getText())){

@@ -156,6 +156,16 @@ public class AskToolsTest extends AppTest {
 	}
 
 	@Test
+	public void aClearedCoolingStillAddsTheRow() {
+		AskTools_TablesAdd add = form();
+		((TextView) add.findViewById(R.id.cooling)).setText("");
+		((TextView) add.findViewById(R.id.area)).setText("20");
+		((TextView) add.findViewById(R.id.price)).setText("3000");
+		sure(add);
+		assertEquals(1, box().getChildCount());
+	}
+
+	@Test
 	public void taxAndContactTypeAreSentAsPicked() throws Exception {
 		addRow("20", "3000");
 		((TextView) tools.findViewById(R.id.ask_proInfo_phone)).setText("13800138001");
