@@ -110,7 +110,7 @@ public class CommenstActivity extends Activity implements View.OnClickListener {
 				public void onPullUpToRefresh(
 						PullToRefreshBase<ListView> refreshView) {
 					isRefresh = false;
-					if(Integer.valueOf(totalpage)>=p){
+					if(totalpage != null && Integer.valueOf(totalpage)>=p){
 						getLoadData();
 					}else {
 						commentslistview.getFooterLoadingLayout().setVisibility(View.INVISIBLE);
@@ -224,7 +224,7 @@ public class CommenstActivity extends Activity implements View.OnClickListener {
 				commentList.add(bean);
 				
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -302,6 +302,7 @@ public class CommenstActivity extends Activity implements View.OnClickListener {
 			}
 
 			private void jsonToResult(String result) {
+				status = "";
 				try {
 					status = new JSONObject(result).getString("status");
 				} catch (JSONException e) {
@@ -315,6 +316,13 @@ public class CommenstActivity extends Activity implements View.OnClickListener {
 					p = 2;
 					initData();
 					Toast.makeText(CommenstActivity.this, "点赞成功", Toast.LENGTH_SHORT).show();
+				} else if (status.equals("")) {
+					for (CommentsBean b : commentList) {
+						if (b.id.equals(cid)) {
+							b.isPraise = false;
+						}
+					}
+					Toast.makeText(CommenstActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
 				} else{
 					Toast.makeText(CommenstActivity.this, "您已经点过赞了", Toast.LENGTH_SHORT).show();
 				}
