@@ -93,7 +93,7 @@ public class FragmentHot extends Fragment{
 					isRefresh = false;
 					// Requests another page only while p is within the page count. Otherwise it
 					// just clears the loading indicators.
-					if (Integer.valueOf(totalpage) >= p) {
+					if (totalpage != null && Integer.valueOf(totalpage) >= p) {
 						getLoadData();
 					} else {
 						onLoaded();
@@ -209,15 +209,15 @@ public class FragmentHot extends Fragment{
 	
 	private void jsonToArrayList(String result){
 		try {
+			JSONArray jsonHot = new JSONObject(result).getJSONArray("list");	
+			// Overwritten by every parsed response; the load-more checks compare p against this as
+			// the page count.
+			totalpage = new JSONObject(result).getString("page");
 			// Only a refresh clears the rows; load-more pages are appended after the ones already
 			// shown.
 			if(isRefresh){
 				hotList.clear();
 			}
-			JSONArray jsonHot = new JSONObject(result).getJSONArray("list");	
-			// Overwritten by every parsed response; the load-more checks compare p against this as
-			// the page count.
-			totalpage = new JSONObject(result).getString("page");
 			for (int i = 0; i < jsonHot.length(); i++) {
 				HotBean hot=new HotBean();
 				hot.qid = jsonHot.getJSONObject(i).getString("qid");
