@@ -118,13 +118,13 @@ public class FragmentMyAnswer extends Fragment implements View.OnClickListener{
 				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 					isRefresh = false;
 					if(!isAnswer){
-						if (Integer.valueOf(totalPage) >= p-1) {
+						if (totalPage != null && Integer.valueOf(totalPage) >= p-1) {
 							getLoadData();
 						} else {
 							onLoaded();
 						}
 					}else if(isAnswer){
-						if (Integer.valueOf(totalPage) >= p-1) {
+						if (totalPage != null && Integer.valueOf(totalPage) >= p-1) {
 							getLoadData();
 						} else {
 							onLoaded();
@@ -175,12 +175,12 @@ public class FragmentMyAnswer extends Fragment implements View.OnClickListener{
 			break;
 			
 		case R.id.myAnswer:
-			isAnswer = true;
 			myQuestion.setBackgroundResource(R.drawable.rect_gray1);
 			myAnswer.setBackgroundResource(R.drawable.rect1_gray2);
 			myQuestion.setTextColor(getResources().getColor(R.color.btn_falsecolor));
 			myAnswer.setTextColor(getResources().getColor(R.color.btn_truecolor));
 			if(CurrentUserInfo.role_id!= null && CurrentUserInfo.role_id.equals("6")){
+				isAnswer = true;
 				initAnswerData();
 			}else if(CurrentUserInfo.role_id != null && !CurrentUserInfo.role_id.equals("6"))
 			{
@@ -275,12 +275,12 @@ public class FragmentMyAnswer extends Fragment implements View.OnClickListener{
 		public void jsonToQuestionList(String result){			
 			
 				try {
+					totalPage = new JSONObject(result).getString("page");
+					JSONArray questionArray = new JSONObject(result).getJSONArray("wendalist");
 					if(isRefresh)
 						{
 						questionList.clear();
 						}
-					totalPage = new JSONObject(result).getString("page");
-					JSONArray questionArray = new JSONObject(result).getJSONArray("wendalist");
 					for (int i = 0; i < questionArray.length(); i++) {
 						Bean question = new Bean();
 						question.qID=questionArray.getJSONObject(i).getString("qid");
@@ -302,12 +302,12 @@ public class FragmentMyAnswer extends Fragment implements View.OnClickListener{
 		public void jsonToAnswerList(String result){		
 			
 			try {
+				totalPage = new JSONObject(result).getString("page");
+				JSONArray answerArray = new JSONObject(result).getJSONArray("jiedaClist");
 				if(isRefresh)
 					{
 					answerList.clear();
 					}
-				totalPage = new JSONObject(result).getString("page");
-				JSONArray answerArray = new JSONObject(result).getJSONArray("jiedaClist");
 				for (int i = 0; i < answerArray.length(); i++) {
 					Bean answer = new Bean();
 					answer.qID=answerArray.getJSONObject(i).getString("qid");
@@ -486,25 +486,29 @@ public class FragmentMyAnswer extends Fragment implements View.OnClickListener{
 		}
 	}
 	private void getLoadData() {
+		final boolean answer = isAnswer;
+		final int page = p;
+		if (!isRefresh) {
+			p++;
+		}
 		new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {
 				String result = "";
 				String URL = "";
 				try {
-						if(!isAnswer)
+						if(!answer)
 						URL = "http://www.host.example/index.php/member/centerapp/huida/userid/"+ CurrentUserInfo.userID ;
-							else if(isAnswer)
+							else if(answer)
 								URL = "http://www.host.example/index.php/member/centerapp/jieda/userid/"+ CurrentUserInfo.userID ;
 						if (isRefresh) { // 下拉刷新,取第一页
 							URL = URL + "/p/"+ 1;
 							result = HttpHelper.queryStringForPost(URL);
 						} else { 		// 上拉加载下一页
-							if (Integer.valueOf(totalPage) >= p) {
-								URL = URL + "/p/" + p;
+							if (Integer.valueOf(totalPage) >= page) {
+								URL = URL + "/p/" + page;
 								result = HttpHelper.queryStringForPost(URL);
 							}
-							p++;
 						}
 					
 				} catch (Exception e) {
@@ -522,11 +526,11 @@ public class FragmentMyAnswer extends Fragment implements View.OnClickListener{
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				try {
-					if(!isAnswer){
+					if(!answer){
 					jsonToQuestionList(result);
 					questionAdapter.notifyDataSetChanged();
 					}
-					else if(isAnswer)
+					else if(answer)
 					{
 						jsonToAnswerList(result);
 						answerAdapter.notifyDataSetChanged();

@@ -126,4 +126,17 @@ public class FragmentAskTest extends AppTest {
 		frame().findViewById(R.id.myAnswer).performClick();
 		assertEquals("请先用普通用户账号登录", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void myAnswerTabRefusedLeavesMyQuestionsOpenable() {
+		login("1", "张伟", "6");
+		open();
+		activity.findViewById(R.id.ask_mine).performClick();
+		waitFor(() -> frame().findViewById(R.id.listView) != null && text(frame()).contains("中央空调一年电费多少"));
+		CurrentUserInfo.clear();
+		frame().findViewById(R.id.myAnswer).performClick();
+		shadowOf(activity).getNextStartedActivity();
+		((PullToRefreshListView) frame().findViewById(R.id.listView)).getRefreshableView().performItemClick(null, 0, 0);
+		assertEquals("11", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("qid"));
+	}
 }
