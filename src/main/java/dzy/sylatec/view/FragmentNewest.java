@@ -244,13 +244,14 @@ public class FragmentNewest extends Fragment {
 		}
 		// 设置要显示的dot
 		initDot(slides.size());
+		final ArrayList<Slide> shownSlides = new ArrayList<Slide>(slides);
 		mViewPager = new RollViewPager(getActivity(), dotList,
 				R.drawable.dot_focus, R.drawable.dot_normal,new RollViewPager.OnPagerClickCallback(){
 					@Override
 					public void onPagerClick(int position) {
-						// The position indexes slides directly, because urlList and titleList were
-						// filled in the same order.
-						Slide temp = slides.get(position);
+						// The position indexes the slides shown by this pager directly, because
+						// urlList and titleList were filled in the same order.
+						Slide temp = shownSlides.get(position);
 						Intent intent = new Intent(ct, NewsDetail.class);
 						intent.putExtra("ID", temp.getCid());
 						// 轮播的都是资讯文章
@@ -416,6 +417,7 @@ public class FragmentNewest extends Fragment {
 			}
 
 			protected String doInBackground(String... arg0) {
+				result = null;
 				try {
 					// A refresh fetches page 1 and resets p. A load-more fetches page p and then
 					// advances it, so the first scroll gets /p/2 and the next gets /p/3. If the
@@ -446,7 +448,10 @@ public class FragmentNewest extends Fragment {
 					listview.requestLayout();
 					// Load-more keeps the existing adapter, which shares newsList, so a notify is
 					// enough to show the appended rows.
-					adapter.notifyDataSetChanged();
+					if (adapter == null)
+						listInit();
+					else
+						adapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
