@@ -200,11 +200,12 @@ public class FragmentSkill extends Fragment {
 	 */
 	private void getLoadData() {
 		new AsyncTask<String, Void, String>() {
+			final boolean refresh = isRefresh;
 
 			@Override
 			protected String doInBackground(String... params) {
 				try {
-					if (isRefresh) {
+					if (refresh) {
 						result = HttpHelper
 								.queryStringForPost("http://www.news-portal.example/index.php/portal/skill/appskill");
 						// After a refresh the next pull-up starts again from page 2.
@@ -219,6 +220,7 @@ public class FragmentSkill extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return null;
 				}
 				return result;
 			}
@@ -227,7 +229,6 @@ public class FragmentSkill extends Fragment {
 			protected void onPreExecute() {
 				super.onPreExecute();
 				try {
-					onLoaded();
 				} catch (Exception e) {
 					try {
 						e.printStackTrace();
@@ -240,7 +241,9 @@ public class FragmentSkill extends Fragment {
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				onLoaded();
 				try {
+					isRefresh = refresh;
 					jsonToArrayList(result);
 					// Depends on the adapter set by listInit after the first load.
 					adapter.notifyDataSetChanged();
