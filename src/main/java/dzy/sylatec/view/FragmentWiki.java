@@ -134,12 +134,12 @@ public class FragmentWiki extends Fragment implements View.OnClickListener {
 					// 加载更多从第二页。。
 					p = 2;
 					// Picks the endpoint from the filter state: no filter, first level only, or
-					// both levels.
+					// a second-level filter.
 					if (term_idA.equals("") && term_idB.equals("")) {
 						getLoadData();
 					} else if (!term_idA.equals("") && term_idB.equals("")) {
 						getLoadDataA();
-					} else if (!term_idA.equals("") && !term_idB.equals("")) {
+					} else if (!term_idB.equals("")) {
 						getLoadDataB();
 					}
 				}
@@ -164,7 +164,7 @@ public class FragmentWiki extends Fragment implements View.OnClickListener {
 						} else {
 							onLoaded();
 						}
-					} else if (!term_idA.equals("") && !term_idB.equals("")) {
+					} else if (!term_idB.equals("")) {
 						if (Integer.valueOf(totalpage) >= p) {
 							getLoadDataB();// 底部加载更多
 						} else {
@@ -334,6 +334,7 @@ public class FragmentWiki extends Fragment implements View.OnClickListener {
 						result = HttpHelper
 								.queryStringForPost("http://www.wiki-portal.example/index.php/portal/baike/appbaiketype/p/1");
 					} else {
+						result = null;
 						// p is read and incremented on the background thread. It advances once per
 						// pull-up even when no request is made.
 						if (Integer.valueOf(totalpage) >= p) {
@@ -457,6 +458,7 @@ public class FragmentWiki extends Fragment implements View.OnClickListener {
 									+ term_idA + "/mark/A/p/1");
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = null;
 				}
 				return result;
 			}
@@ -492,6 +494,7 @@ public class FragmentWiki extends Fragment implements View.OnClickListener {
 								.queryStringForPost("http://www.wiki-portal.example/index.php/portal/baike/appbaiketype/term_id/"
 										+ term_idA + "/mark/A/p/1");
 					} else {
+						result = null;
 						if (Integer.valueOf(totalpage) >= p) {
 							result = HttpHelper
 									.queryStringForPost("http://www.wiki-portal.example/index.php/portal/baike/appbaiketype/term_id/"
@@ -604,6 +607,7 @@ public class FragmentWiki extends Fragment implements View.OnClickListener {
 									+ term_idB + "/mark/B/p/1");
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = null;
 				}
 				return result;
 			}
@@ -639,6 +643,7 @@ public class FragmentWiki extends Fragment implements View.OnClickListener {
 								.queryStringForPost("http://www.wiki-portal.example/index.php/portal/baike/appbaiketype/term_id/"
 										+ term_idB + "/mark/B/p/1");
 					} else {
+						result = null;
 						if (Integer.valueOf(totalpage) >= p) {
 							result = HttpHelper
 									.queryStringForPost("http://www.wiki-portal.example/index.php/portal/baike/appbaiketype/term_id/"
