@@ -178,6 +178,7 @@ public class ImageWatcher extends Activity {
 						@Override
 						public void destroyItem(ViewGroup container,
 								int position, Object object) {
+							container.removeView((View) object);
 						}
 
 						@Override
