@@ -173,6 +173,14 @@ public class NewsDetail extends Activity implements View.OnClickListener{
 		setWebview();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (news_commont_count != null && news_commont_count.getContext() == this) {
+			news_commont_count = null;
+		}
+		super.onDestroy();
+	}
+
 	@SuppressLint("SetJavaScriptEnabled")
 	private void setWebview(){
 		settings = webview.getSettings();
@@ -280,8 +288,11 @@ public class NewsDetail extends Activity implements View.OnClickListener{
 			}
 			@Override
 			protected void onPostExecute(String result) {
+				status = null;
 				jsonToResult(result);
-				if (status != null && status.equals("success")) {
+				if (status == null) {
+					Toast.makeText(NewsDetail.this, "收藏失败，请稍后重试",0).show();
+				}else if (status.equals("success")) {
 					Toast.makeText(NewsDetail.this, "文章收藏成功",0).show();
 				}else {
 					Toast.makeText(NewsDetail.this, "亲，您已收藏过啦！",0).show();
@@ -333,7 +344,7 @@ public class NewsDetail extends Activity implements View.OnClickListener{
 		// title标题
 		oks.setTitle(getString(R.string.share));
 		// text是分享文本
-		oks.setText(title+path);
+		oks.setText((title != null ? title : "")+path);
 		oks.setUrl(path);
 		oks.setComment("");
 		// site是分享此内容的网站名称
