@@ -496,10 +496,10 @@ public class QuestionAccept extends Activity implements View.OnClickListener {
 			}
 
 			private void jsonToResult(String result) {
+				status = "";
 				try {
 					// "stust" is the key the server's reply uses. status is an activity field
-					// shared by both like tasks, so the last reply to arrive decides what
-					// clickGood sees.
+					// shared by both like tasks; a reply that fails to parse leaves it empty.
 					status = new JSONObject(result).getString("stust");
 					content = new JSONObject(result).getString("content");
 				} catch (JSONException e) {
@@ -533,6 +533,8 @@ public class QuestionAccept extends Activity implements View.OnClickListener {
 	private void clickItemGoodData() {
 		AsyncTask<String, Void, String> task = new AsyncTask<String, Void, String>() {
 
+			final View itemView = view;
+			final String itemAid = aid;
 			String answer = "";
 			String answerContent = "";
 			String content = "";
@@ -544,7 +546,7 @@ public class QuestionAccept extends Activity implements View.OnClickListener {
 					answer = HttpHelper
 							.queryStringForPost("http://www.qa-portal.example/index.php/portal/know/zan/qid/"
 									+ qid + "/uid/"
-									+ CurrentUserInfo.userID + "/aid/" + aid);
+									+ CurrentUserInfo.userID + "/aid/" + itemAid);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -559,6 +561,7 @@ public class QuestionAccept extends Activity implements View.OnClickListener {
 			}
 
 			private void jsonToResult(String result) {
+				status = "";
 				try {
 					status = new JSONObject(result).getString("stust");
 					content = new JSONObject(result).getString("content");
@@ -570,13 +573,13 @@ public class QuestionAccept extends Activity implements View.OnClickListener {
 			private void clickGood() {
 				if (status.equals("success")) {
 					// the praise count is the third child of the item's row
-					String praise = ((TextView) ((LinearLayout) view
+					String praise = ((TextView) ((LinearLayout) itemView
 							.getParent()).getChildAt(2)).getText() + "";
 					// Reads the row's displayed count and adds one, e.g. "4" becomes "5", in the view
 					// and in the row's bean, which the redraw below shows.
 					int praiseNum = Integer.valueOf(praise) + 1;
-					acceptList.get(Integer.valueOf("" + view.getTag())).aPraiseNum = praiseNum + "";
-					((TextView) ((LinearLayout) view.getParent()).getChildAt(2))
+					acceptList.get(Integer.valueOf("" + itemView.getTag())).aPraiseNum = praiseNum + "";
+					((TextView) ((LinearLayout) itemView.getParent()).getChildAt(2))
 							.setText(praiseNum + "");
 					adapter.notifyDataSetChanged();
 					Toast.makeText(QuestionAccept.this, "点赞成功",
@@ -721,26 +724,34 @@ public class QuestionAccept extends Activity implements View.OnClickListener {
 			} else {
 				holder = (HolderView) convertView.getTag();
 			}
-			// Values that are null, empty or the literal "null" leave the TextView as it is.
+			// Values that are null, empty or the literal "null" clear the TextView.
 			if (bean.getaContent() != null && !bean.getaContent().equals("")
 					&& !bean.getaContent().equals("null")) {
 				holder.answer.setText(bean.getaContent());
+			} else {
+				holder.answer.setText("");
 			}
 			if (bean.getaUserName() != null && !bean.getaUserName().equals("")
 					&& !bean.getaUserName().equals("null")) {
 				holder.answerName.setText(bean.getaUserName());
+			} else {
+				holder.answerName.setText("");
 			}
 
 			if (bean.getaCreateTime() != null
 					&& !bean.getaCreateTime().equals("")
 					&& !bean.aCreateTime.equals("null")) {
 				holder.answerTime.setText(bean.getaCreateTime());
+			} else {
+				holder.answerTime.setText("");
 			}
 
 			if (bean.getaPraiseNum() != null
 					&& !bean.getaPraiseNum().equals("")
 					&& !bean.getaPraiseNum().equals("null")) {
 				holder.praise.setText(bean.getaPraiseNum());
+			} else {
+				holder.praise.setText("");
 			}
 			try {
 				holder.answerName.setOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import dzy.sylatec.main.R;
 import dzy.sylatec.testing.AppTest;
 import dzy.sylatec.view.ta_mainpage.Wo_Friends_TA_MainPage;
 import dzy.sylatec.view.wo.Wo_User_Login;
+import stubserver.StubServer;
 
 public class QuestionAcceptTest extends AppTest {
 	static <T extends android.app.Activity> T open(Class<T> screen, String qid, String... isMine) {
@@ -74,5 +76,20 @@ public class QuestionAcceptTest extends AppTest {
 		q.findViewById(R.id.wantAsk).performClick();
 		assertEquals("1", FragmentAsk.where);
 		assertTrue(q.isFinishing());
+	}
+
+	@Test
+	public void twoRowsLikedBeforeTheRepliesEachCountTheirOwn() throws Exception {
+		server.table("answer").add(StubServer.obj("aid", "99", "qid", "1", "aUserId", "1", "aUserName", "张伟", "acontent", "看看是否开了除湿",
+				"aCreateTime", "2024-04-09", "aPraiseNum", "1"));
+		login("2", "李娜", "6");
+		QuestionAccept q = open(QuestionAccept.class, "1");
+		ListView lv = (ListView) q.findViewById(R.id.otherAnswer);
+		ListAdapter rows = lv.getAdapter();
+		rows.getView(0, null, lv).findViewById(R.id.clickGoodItem).performClick();
+		rows.getView(1, null, lv).findViewById(R.id.clickGoodItem).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("3 2", server.one("answer", "aid", "2").optString("aPraiseNum") + " " + server.one("answer", "aid", "99").optString("aPraiseNum"));
+		assertEquals("3 2", text(rows.getView(0, null, lv)).split("\n")[2] + " " + text(rows.getView(1, null, lv)).split("\n")[2]);
 	}
 }
