@@ -275,6 +275,7 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(QuestionNoAccept.this, "加载失败", 0).show();
 				}
 			}
 
@@ -369,6 +370,7 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 			}
 
 			private void jsonToResult(String result) {
+				status = "";
 				try {
 					status = new JSONObject(result).getString("status");
 					content = new JSONObject(result).getString("content");
@@ -635,6 +637,8 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 
 	private void clickGoodData() {
 		new AsyncTask<String, Void, String>() {
+			final View itemView = view;
+			final String itemAid = aid;
 			private String result = "";
 
 			@Override
@@ -645,7 +649,7 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 									+ qid
 									+ "/uid/"
 									+ CurrentUserInfo.userID
-									+ "/aid/" + aid);
+									+ "/aid/" + itemAid);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -659,6 +663,7 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 			}
 
 			private void jsonToResult(String result) {
+				status = "";
 				try {
 					status = new JSONObject(result).getString("stust");
 				} catch (JSONException e) {
@@ -671,14 +676,15 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 					// 刷新
 					adapter.notifyDataSetChanged();
 					String praise = ""
-							+ ((TextView) ((LinearLayout) view.getParent())
+							+ ((TextView) ((LinearLayout) itemView.getParent())
 									.getChildAt(2)).getText();
 					int pra = Integer.valueOf(praise) + 1;
-					noAcceptList.get(Integer.valueOf(view.getTag() + "")).aPraiseNum = pra + "";
-					((TextView) ((LinearLayout) view.getParent())
+					noAcceptList.get(Integer.valueOf(itemView.getTag() + "")).aPraiseNum = pra + "";
+					((TextView) ((LinearLayout) itemView.getParent())
 							.getChildAt(2)).setText(pra + "");
 					Toast.makeText(QuestionNoAccept.this, "点赞成功", 0).show();
 				} else {
+					noAcceptList.get(Integer.valueOf(itemView.getTag() + "")).isPraise = false;
 					Toast.makeText(QuestionNoAccept.this, "您已经点过赞了", 0)
 							.show();
 				}
