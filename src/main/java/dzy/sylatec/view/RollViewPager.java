@@ -86,7 +86,8 @@ public class RollViewPager extends ViewPager {
 	public void startRoll() {
 		postDelayed(new Runnable() {
 			public void run() {
-				setCurrentItem((getCurrentItem() + 1) % uris.size());
+				if (!uris.isEmpty())
+					setCurrentItem((getCurrentItem() + 1) % uris.size());
 				postDelayed(this, 4000);
 			}
 		}, 4000);
