@@ -221,6 +221,7 @@ public class ConditionSearchResult extends Activity implements AdapterView.OnIte
 	private void initupWindowDate(String xinghao_id) {
 		new AsyncTask<String, Void, String>() {
 			boolean iserror = false;
+			final ArrayList<XingHao> targetList = xinghaoList;
 			@Override
 			protected String doInBackground(String... params) {
 				// Any request failure yields an empty string, which then fails JSON parsing and
@@ -261,7 +262,7 @@ public class ConditionSearchResult extends Activity implements AdapterView.OnIte
 						bean.id = orderjson.getString("Air_ID");
 						bean.name=orderjson.getString("Air_XingHaoMingCheng");
 						bean.price=orderjson.getString("MinimumPrice");
-						xinghaoList.add(bean);
+						targetList.add(bean);
 					}
 					iserror = false;
 				} catch (Exception e) {
@@ -442,8 +443,11 @@ public class ConditionSearchResult extends Activity implements AdapterView.OnIte
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				try {
+					int before=beanList.size();
 					praseJSON(result);
-					if(!iserror){
+					if(iserror&&!isRefresh&&beanList.size()==before)
+						currentpage--;
+					if(!iserror||beanList.size()!=before){
 						adapter.notifyDataSetChanged();
 					}
 					if(isRefresh)

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.model.ModelHomeActivity;
 import dzy.sylatec.testing.AppTest;
 
@@ -33,5 +34,31 @@ public class ConditionSearchResultTest extends AppTest {
 		assertEquals(ModelHomeActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("2", i.getStringExtra("airid"));
 		assertEquals("KFR-35GW/12", i.getStringExtra("airName"));
+	}
+
+	ConditionSearchResult open() {
+		ConditionSearchResult a = Robolectric.buildActivity(ConditionSearchResult.class, new Intent().putExtra("urlparameters", "")).setup().visible().get();
+		waitFor(() -> a.lv.getAdapter().getCount() == 5);
+		return a;
+	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() {
+		ConditionSearchResult a = open();
+		HttpHelper.server = "http://127.0.0.1:1";
+		a.onRefreshListener.onPullUpToRefresh(a.pulllistview);
+		settle();
+		HttpHelper.server = server.url();
+		a.onRefreshListener.onPullUpToRefresh(a.pulllistview);
+		waitFor(() -> a.lv.getAdapter().getCount() == 10);
+	}
+
+	@Test
+	public void aSeriesOpenedBeforeTheLastOneLoadedListsOnlyItsModels() {
+		ConditionSearchResult a = open();
+		a.lv.performItemClick(null, 1, 0);
+		a.lv.performItemClick(null, 0, 0);
+		settle();
+		assertEquals("家用空调\n关闭\n品悦\nKFR-26GW/11\n2350\nKFR-35GW/12\n2700\n", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()));
 	}
 }
