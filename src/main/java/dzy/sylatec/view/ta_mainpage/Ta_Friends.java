@@ -85,6 +85,8 @@ public class Ta_Friends extends Activity implements OnItemClickListener{
 		    		result = HttpHelper.queryStringForPost(URL);
 				} catch (Exception e) 
 				{
+					e.printStackTrace();
+					result = null;
 				}
 				return result;
 			}
@@ -105,6 +107,10 @@ public class Ta_Friends extends Activity implements OnItemClickListener{
 					{
 						Toast.makeText(Ta_Friends.this, "请先登录！", Toast.LENGTH_SHORT).show();
 						finish();
+					}
+					else if(result == null)
+					{
+						Toast.makeText(Ta_Friends.this,"网络连接异常！", Toast.LENGTH_SHORT).show();
 					}
 					else
 					{
