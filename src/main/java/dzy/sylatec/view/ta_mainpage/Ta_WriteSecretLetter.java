@@ -92,6 +92,8 @@ public class Ta_WriteSecretLetter extends Activity implements OnClickListener {
 							+ CurrentUserInfo.userID;
 					result = HttpHelper.queryStringForPost(URL);
 				} catch (Exception e) {
+					e.printStackTrace();
+					result = null;
 				}
 				return result;
 			}
@@ -105,6 +107,11 @@ public class Ta_WriteSecretLetter extends Activity implements OnClickListener {
 			protected void onPostExecute(String result) {
 
 				super.onPostExecute(result);
+				if (result == null) {
+					Toast.makeText(Ta_WriteSecretLetter.this, "好友列表加载失败",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				try {
 					praseJSON_Friends(result);
 					myspinneradapter.notifyDataSetChanged();
@@ -144,6 +151,9 @@ public class Ta_WriteSecretLetter extends Activity implements OnClickListener {
 				array.add(u);
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
+			Toast.makeText(Ta_WriteSecretLetter.this, "好友列表加载失败",
+					Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -212,6 +222,11 @@ public class Ta_WriteSecretLetter extends Activity implements OnClickListener {
 	}
 
 	public void sendSecretLetter() {
+		if (selectedUser == null) {
+			Toast.makeText(Ta_WriteSecretLetter.this, "请选择收件人",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		new AsyncTask<String, Void, String>() {
 
 			@Override
@@ -237,6 +252,8 @@ public class Ta_WriteSecretLetter extends Activity implements OnClickListener {
 								params);
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					result = null;
 				}
 				return result;
 			}
@@ -250,6 +267,15 @@ public class Ta_WriteSecretLetter extends Activity implements OnClickListener {
 			protected void onPostExecute(String result) {
 
 				super.onPostExecute(result);
+				try {
+					JSONObject json = new JSONObject(result);
+					if (!json.getString("Status").equals("success"))
+						Toast.makeText(Ta_WriteSecretLetter.this,
+								json.getString("content"), Toast.LENGTH_SHORT).show();
+				} catch (Exception e) {
+					Toast.makeText(Ta_WriteSecretLetter.this, "发送失败",
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 		}.execute();
 
