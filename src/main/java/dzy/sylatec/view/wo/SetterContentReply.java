@@ -128,6 +128,8 @@ public class SetterContentReply extends Activity {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					Toast.makeText(SetterContentReply.this, "回复失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
