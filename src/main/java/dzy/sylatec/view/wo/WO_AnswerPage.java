@@ -140,6 +140,8 @@ public class WO_AnswerPage extends Fragment {
 					}
 					
 				} catch (Exception e) {
+					e.printStackTrace();
+					info = null;
 				}
 				return info;
 			}
@@ -159,6 +161,8 @@ public class WO_AnswerPage extends Fragment {
 					if (CurrentUserInfo.userID == null || CurrentUserInfo.userID.equals("")){
 						Toast.makeText(context, "请先登录！", Toast.LENGTH_SHORT).show();
 						((WO_QuestionAndAnswer)context).finish();
+					}else if (result == null){
+						Toast.makeText(context, "网络异常！", Toast.LENGTH_SHORT).show();
 					}else{
 						praseJSON(result);  
 						if (praseJSONerror){ 
@@ -220,6 +224,10 @@ public class WO_AnswerPage extends Fragment {
 	}
 
 	private void getLoadData() {
+		final int page = p;
+		if (!isRefresh) {
+			p++;
+		}
 		AsyncTask<String, Void, String> task = new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {
@@ -233,12 +241,11 @@ public class WO_AnswerPage extends Fragment {
 								+ "/p/" + 1);
 					} else {
 
-						if (Integer.valueOf(pagesize) >= p) {
+						if (Integer.valueOf(pagesize) >= page) {
 							result = HttpHelper.queryStringForPost(URL
 									+ "/p/"
-									+ p);
+									+ page);
 						}
-						p++;
 					}
 
 				} catch (Exception e) {
