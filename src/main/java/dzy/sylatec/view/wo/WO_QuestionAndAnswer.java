@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import dzy.sylatec.android.view.pagerindicator.TabPageIndicator;
 import dzy.airhome.bean.CurrentUserInfo;
@@ -84,6 +85,9 @@ public class WO_QuestionAndAnswer extends FragmentActivity{
 			pager.setCurrentItem(0);
 			
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 
 	}
