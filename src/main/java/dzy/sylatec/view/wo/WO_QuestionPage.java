@@ -122,7 +122,7 @@ public class WO_QuestionPage extends Fragment {
 					}else {
 						info="";}
 
-				} catch (Exception e) {}
+				} catch (Exception e) { e.printStackTrace(); }
 						return info;
 			}
 
@@ -138,6 +138,8 @@ public class WO_QuestionPage extends Fragment {
 				if(CurrentUserInfo.userID!=null && !CurrentUserInfo.userID.equals("")){
 				praseJSON(result);
 				adapter.notifyDataSetChanged();
+				if(praseJSONerror)
+					Toast.makeText(context, "加载失败，请稍后重试！", 0).show();
 				}else {
 					Toast.makeText(context, "请先登录！", 0).show();
 					((WO_QuestionAndAnswer)context).finish();
@@ -151,15 +153,15 @@ public class WO_QuestionPage extends Fragment {
 	public void praseJSON(String jsoninfo)
 	{
 		try {
-			if(isRefresh)
-			{
-				wo_questionList.clear();
-			}
-
 			 JSONObject myList = new JSONObject(jsoninfo);
 			 huidaCount = myList.getString("huidaCount");// 获取回答总数
 			 pagesize = Integer.valueOf(myList.getString("page"));// 获取总页数
 			 String str1  = myList.getString("wendalist");
+
+			if(isRefresh)
+			{
+				wo_questionList.clear();
+			}
 			 
 			 if(str1!=null && !str1.equals("") && !str1.equals("null"))
 			 {
@@ -194,6 +196,9 @@ public class WO_QuestionPage extends Fragment {
 	
 	private void getLoadData()
 	{
+		final int page = p;
+		if(!isRefresh)
+			p = p+1;
 		new AsyncTask<String, Void, String>() {
 			protected String doInBackground(String... params)
 			{
@@ -206,11 +211,10 @@ public class WO_QuestionPage extends Fragment {
 					{
 						result = HttpHelper.queryStringForPost(URL+"/p/"+1);
 					}else {
-						if(Integer.valueOf(pagesize)>=p)
+						if(Integer.valueOf(pagesize)>=page)
 						{
-							result = HttpHelper.queryStringForPost(URL+"/p/"+p);
+							result = HttpHelper.queryStringForPost(URL+"/p/"+page);
 						}
-						p = p+1;
 					}
 					
 				} catch (Exception e) {
@@ -223,7 +227,6 @@ public class WO_QuestionPage extends Fragment {
 			protected void onPreExecute()
 			{	
 				super.onPreExecute();
-				onLoaded();
 			}
 
 			protected void onPostExecute(String result)
@@ -231,8 +234,11 @@ public class WO_QuestionPage extends Fragment {
 			try{
 				praseJSON(result);
 				adapter.notifyDataSetChanged();
+				if(praseJSONerror && (isRefresh || Integer.valueOf(pagesize)>=page))
+					Toast.makeText(context, "加载失败，请稍后重试！", 0).show();
 
 			}catch (Exception e){ e.printStackTrace(); }
+			onLoaded();
 			}
 
 		}.execute();	
