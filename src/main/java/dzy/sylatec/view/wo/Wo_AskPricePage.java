@@ -92,6 +92,9 @@ public class Wo_AskPricePage extends Fragment{
                 if (Integer.valueOf(pagesize) >= p) {
                     initData();
                 }
+                else {
+                    onLoaded();
+                }
             }
         });
 
@@ -104,25 +107,28 @@ public class Wo_AskPricePage extends Fragment{
      */
     private void initData()
     {
+        final boolean refresh = isRefresh;
+        final int page = p;
+        final boolean load = refresh || Integer.valueOf(pagesize) >= page;
         new AsyncTask<String, Void, String>() {
             protected String doInBackground(String... params)
             {
                 String result = "";
 
                 try {
-                    if (isRefresh) {
+                    if (refresh) {
                         result = HttpHelper.queryStringForPost("http://www.sylatec.example/index.php/member/centerapp/askpicter/userid/"+ CurrentUserInfo.userID+"/p/1");
-                        p = 2;
                     }
-                    else if (Integer.valueOf(pagesize) >= p){
-                        result = HttpHelper.queryStringForPost("http://www.sylatec.example/index.php/member/centerapp/askpicter/userid/"+ CurrentUserInfo.userID+"/p/"+p);
-                        p++;
+                    else if (load){
+                        result = HttpHelper.queryStringForPost("http://www.sylatec.example/index.php/member/centerapp/askpicter/userid/"+ CurrentUserInfo.userID+"/p/"+page);
                     }
 
                 }
                 catch (Exception e)
                 {
-                    // a failed request leaves the result empty
+                    // a failed request leaves the result null
+                    e.printStackTrace();
+                    result = null;
                 }
                 return result;
             }
@@ -131,20 +137,30 @@ public class Wo_AskPricePage extends Fragment{
             protected void onPreExecute()
             {
                 super.onPreExecute();
-                onLoaded();
             }
 
             @Override
             protected void onPostExecute(String result)
             {
                 super.onPostExecute(result);
+                onLoaded();
                 try{
 
                     if(CurrentUserInfo.userID==null||CurrentUserInfo.userID.equals("")){
                         Toast.makeText(context,"请先登录！",Toast.LENGTH_SHORT).show();
                         ((Wo_AskPrice)context).finish();
                     }
+                    else if (result == null) {
+                        Toast.makeText(context,"网络请求失败，请稍后重试！",Toast.LENGTH_SHORT).show();
+                    }
                     else {
+                        if (refresh) {
+                            p = 2;
+                        }
+                        else if (load) {
+                            p++;
+                        }
+                        isRefresh = refresh;
                         praseJSON(result);
                         if(!praseJSONerror){
                             adapter.notifyDataSetChanged();
@@ -201,6 +217,7 @@ public class Wo_AskPricePage extends Fragment{
         }catch (JSONException e)
         {
             praseJSONerror = true;
+            adapter.notifyDataSetChanged();
             e.printStackTrace();
         }
     }
