@@ -120,7 +120,8 @@ public class Wo_AskPrice_ReceiveReplyPage extends Fragment{
                 }
                 catch (Exception e)
                 {
-                    // a failed request leaves the result empty
+                    // a failed request leaves the result null
+                    result = null;
                 }
                 return result;
             }
@@ -129,18 +130,21 @@ public class Wo_AskPrice_ReceiveReplyPage extends Fragment{
             protected void onPreExecute()
             {
                 super.onPreExecute();
-                onLoaded();
             }
 
             @Override
             protected void onPostExecute(String result)
             {
                 super.onPostExecute(result);
+                onLoaded();
                 try{
 
                     if(CurrentUserInfo.userID==null||CurrentUserInfo.userID.equals("")){
                         Toast.makeText(context,"请先登录！",Toast.LENGTH_SHORT).show();
                         ((Wo_AskPrice)context).finish();
+                    }
+                    else if (result == null) {
+                        Toast.makeText(context,"网络请求失败",Toast.LENGTH_SHORT).show();
                     }
                     else {
                         praseJSON(result);
@@ -169,6 +173,7 @@ public class Wo_AskPrice_ReceiveReplyPage extends Fragment{
         try{
             if (isRefresh) {
                 wo_askprice_receiverelpyList.clear();
+                adapter.notifyDataSetChanged();
             }
 
             JSONObject myList = new JSONObject(jsoninfo);
