@@ -104,6 +104,7 @@ public class Wo_ChangePassword extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText( Wo_ChangePassword.this,"密码修改失败",Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute();
