@@ -13,7 +13,6 @@ import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
 import dzy.sylatec.bean.Wo_CollectionArticleBean;
 import dzy.sylatec.main.R;
-import dzy.sylatec.view.wo.Wo_CollectionArticlePage;
 import dzy.sylatec.view.wo.dealer.Wo_UserInfo_Dealer;
 
 import java.util.ArrayList;
@@ -118,7 +117,7 @@ public class Wo_CollectionArticleAdapter extends BaseAdapter {
 							statue = object.getString("stust");
 							if (statue.equals("success")) {
 								array.remove(target);
-								Wo_CollectionArticlePage.adapter.notifyDataSetChanged();
+								notifyDataSetChanged();
 								Toast.makeText(context, "取消成功！", Toast.LENGTH_SHORT).show();
 							}else{
 								Toast.makeText(context, "取消失败！", Toast.LENGTH_SHORT).show();

@@ -96,12 +96,13 @@ public class Wo_CollectionArticlePage extends Fragment {
 	}
 
 	private void initData() {
+		final boolean refresh = isRefresh;
 		new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... arg0) {
 				String info = "";
 				try {
-					if (isRefresh == true) {
+					if (refresh == true) {
 						info = HttpHelper
 								.queryStringForPost("http://www.service.example/index.php/member/centerapp/collectArticle/userid/"
 										+ userid + "/p/" + 1);
@@ -124,11 +125,6 @@ public class Wo_CollectionArticlePage extends Fragment {
 
 			protected void onPreExecute() {
 				super.onPreExecute();
-				try {
-					onLoaded();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
 			}
 
 			protected void onPostExecute(String result) {
@@ -136,6 +132,7 @@ public class Wo_CollectionArticlePage extends Fragment {
 				try {
 					if (CurrentUserInfo.userID != null
 							&& !CurrentUserInfo.userID.equals("")) {
+						isRefresh = refresh;
 						praseJSON(result);
 						adapter.notifyDataSetChanged();
 					} else {
@@ -145,21 +142,32 @@ public class Wo_CollectionArticlePage extends Fragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				try {
+					onLoaded();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}.execute();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		adapter = null;
+	}
+
 	public void praseJSON(String jsoninfo) {
 		try {
-			if (isRefresh) {
-				wo_collectionarticleList.clear();
-			}
 			JSONObject myList = new JSONObject(jsoninfo);
 			count = myList.getString("count");
 			String taglist=myList.getString("page"); 
 			pagesize=Integer.parseInt(taglist);
 			String str1 = myList.getString("list");
 			JSONArray myArticlejson = new JSONArray(str1);
+			if (isRefresh) {
+				wo_collectionarticleList.clear();
+			}
 			for (int i = 0; i < myArticlejson.length(); i++) {
 				JSONObject myArticleinfo = (JSONObject) myArticlejson.get(i);
 				Wo_CollectionArticleBean myArticleBean = new Wo_CollectionArticleBean();
