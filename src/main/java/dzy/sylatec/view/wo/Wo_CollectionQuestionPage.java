@@ -129,8 +129,7 @@ public class Wo_CollectionQuestionPage extends Fragment {
 				try {
 					if (CurrentUserInfo.userID != null&& !CurrentUserInfo.userID.equals("")) {
 						praseJSON(result);
-					if(!praseJSONerror)
-						adapter.notifyDataSetChanged();
+					adapter.notifyDataSetChanged();
 					} else {
 						Toast.makeText(context, "请先登录！", Toast.LENGTH_SHORT).show();
 						((Wo_Collection) context).finish();
