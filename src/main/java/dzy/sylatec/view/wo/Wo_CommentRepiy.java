@@ -97,6 +97,7 @@ public class Wo_CommentRepiy extends Fragment {
 						p = 2;
 					} else {
 						if (Integer.valueOf(pagesize) < p) {
+							info = null;
 						} else {
 						info = HttpHelper.queryStringForPost("http://www.service.example/index.php/member/centerapp/centercomments/userid/"
 											+ userid + "/p/" + p);
@@ -114,6 +115,8 @@ public class Wo_CommentRepiy extends Fragment {
 			}
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				if (result == null)
+					return;
 				try {
 					if (CurrentUserInfo.userID != null&& !CurrentUserInfo.userID.equals("")) {
 						praseJSON(result);
@@ -162,6 +165,8 @@ public class Wo_CommentRepiy extends Fragment {
 		} catch (JSONException e) {
 			praseJSONerror=true;
 			e.printStackTrace();
+		} finally {
+			adapter.notifyDataSetChanged();
 		}
 	}
 
