@@ -128,12 +128,13 @@ public class Wo_MyComment extends Fragment {
 	}
 
 	private void initData() {
+		final boolean refresh = isRefresh;
 		new AsyncTask<String, Void, String>() {
 			@Override
 			protected String doInBackground(String... params) {
 				String info = "";
 				try {
-					if (isRefresh) {
+					if (refresh) {
 						info = HttpHelper
 								.queryStringForPost("http://www.app-host.example/index.php/member/centerapp/centerMycomments/userid/"
 										+ userid + "/p/1");
@@ -147,7 +148,7 @@ public class Wo_MyComment extends Fragment {
 						}
 					}
 				} catch (Exception e) {
-					info = "";
+					info = null;
 				}
 				return info;
 			}
@@ -155,12 +156,16 @@ public class Wo_MyComment extends Fragment {
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
-				onLoaded();
 			}
 
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				onLoaded();
+				if (result == null) {
+					return;
+				}
+				isRefresh = refresh;
 
 				try {
 					praseJSON(result);
