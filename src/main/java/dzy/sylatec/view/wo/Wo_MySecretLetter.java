@@ -73,6 +73,8 @@ public class Wo_MySecretLetter extends Fragment implements
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(this);
 
+		beanList1.clear();
+		pagesize = 1;
 		initData();
 		return view;
 	}
@@ -88,7 +90,8 @@ public class Wo_MySecretLetter extends Fragment implements
 									+ CurrentUserInfo.userID + "/p/"
 									+ pagesize);
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					info = null;
 				}
 				return info;
 			}
@@ -108,6 +111,9 @@ public class Wo_MySecretLetter extends Fragment implements
 					if (CurrentUserInfo.userID == null
 							|| CurrentUserInfo.userID.equals("")) {
 						Toast.makeText(context, "请先登录！", Toast.LENGTH_SHORT)
+								.show();
+					} else if (result == null) {
+						Toast.makeText(context, "网络异常！", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 
