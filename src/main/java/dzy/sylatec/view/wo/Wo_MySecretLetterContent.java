@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import dzy.sylatec.base.ActivityHolder;
 import dzy.sylatec.base.HttpHelper;
@@ -213,6 +214,9 @@ public class Wo_MySecretLetterContent extends Activity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Wo_MySecretLetterContent.this, "获取私信内容失败",
+							Toast.LENGTH_SHORT).show();
+					finish();
 				}
 			}
 
