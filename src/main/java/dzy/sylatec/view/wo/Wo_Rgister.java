@@ -210,6 +210,11 @@ public String CheckCode="";
 					} else {
 						CheckCode = "";
 						CheckCode = parsJSON_CheckCode(result);
+						if (CheckCode.equals("")) {
+							Toast.makeText(context, "获取验证码失败！",
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
 						Toast.makeText(context, "验证码已发送！",
 								Toast.LENGTH_SHORT).show();
 						mc = new CountDownTimer(30000, 1000) {
