@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import dzy.sylatec.adapter.Wo_Sys_NoticeAdapter;
 import dzy.sylatec.base.HttpHelper;
@@ -67,6 +68,8 @@ public class Wo_Sys_Notice extends Activity {
 							+ "/index.php/member/centerapp/sysMsgList";
 					result = HttpHelper.queryStringForPost(pagerURL);
 				} catch (Exception e) {
+					e.printStackTrace();
+					result = null;
 				}
 				return result;
 			}
@@ -79,6 +82,10 @@ public class Wo_Sys_Notice extends Activity {
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				if (result == null) {
+					Toast.makeText(Wo_Sys_Notice.this, "网络请求失败，请稍后重试！", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				try {
 					praseJSON(result);					
 					adapter.notifyDataSetChanged();
