@@ -172,6 +172,11 @@ public class Wo_UserInfo_User extends Activity implements View.OnClickListener {
 				super.onPostExecute(result);
 				try {
 					praseJSON(result);
+					if (praseJSONerror) {
+						Toast.makeText(Wo_UserInfo_User.this, "获取用户信息失败",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					imageLoader.displayImage(
 							"http://www.backend.example/data/upload/"
 									+ personInfo.user_url, touxiang, options,
@@ -373,6 +378,8 @@ public class Wo_UserInfo_User extends Activity implements View.OnClickListener {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(Wo_UserInfo_User.this, "修改失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			}.execute();
@@ -633,7 +640,7 @@ public class Wo_UserInfo_User extends Activity implements View.OnClickListener {
 			JSONObject myList = new JSONObject(result);
 			JSONObject personinfo = new JSONObject(myList.getString("list"));
 			personInfo.userID = personinfo.getString("ID");
-			if (personinfo.getString("user_nickname") == null|| personinfo.getString("user_nickname").equals("")) {
+			if (isStringNull(personinfo.getString("user_nickname")).equals("")) {
 				personInfo.userNiceName = isStringNull(personinfo.getString("user_telephone"));
 			} else {
 				personInfo.userNiceName = isStringNull(personinfo.getString("user_nickname"));
