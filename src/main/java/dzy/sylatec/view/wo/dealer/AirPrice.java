@@ -207,6 +207,7 @@ public class AirPrice extends Fragment implements View.OnClickListener, AdapterV
 		}
 	}
 	private void delPrice() {
+		final AirPriceBean target = list.get(position);
 		AsyncTask<String, Void, String> task1 = new AsyncTask<String, Void, String>() {
 			boolean iserror = false;
 
@@ -232,7 +233,7 @@ public class AirPrice extends Fragment implements View.OnClickListener, AdapterV
 					praseJson(result);
 					if (!iserror) {
 						Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
-						list.remove(position);
+						list.remove(target);
 						adapter.notifyDataSetChanged();
 					}else{
 						Toast.makeText(context, "删除失败！", Toast.LENGTH_SHORT).show();
@@ -299,6 +300,8 @@ public class AirPrice extends Fragment implements View.OnClickListener, AdapterV
 					praseJSON(result);
 					if (!praseJSONerror) {
 						adapter.notifyDataSetChanged();
+					} else if (!isRefresh) {
+						currentPage -= 1;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -334,7 +337,7 @@ public class AirPrice extends Fragment implements View.OnClickListener, AdapterV
 						list.add(bean);
 					}
 					praseJSONerror = false;
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					praseJSONerror = true;
 					e.printStackTrace();
 				}

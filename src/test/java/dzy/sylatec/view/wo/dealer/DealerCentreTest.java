@@ -213,6 +213,19 @@ public class DealerCentreTest extends AppTest {
 		assertNull(offer("6"));
 	}
 
+	@Test
+	public void aDeleteRemovesItsQuoteThoughAnotherRowIsPressedMeanwhile() {
+		ListView lv = list(open("0"));
+		waitRows(lv, 5);
+		String second = text(lv.getAdapter().getView(1, null, lv));
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
+		popup().findViewById(R.id.del).performClick();
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(1), 1, 1);
+		waitFor(() -> "删除成功！".equals(toast()));
+		assertNull(offer("7"));
+		assertEquals(second, text(lv.getAdapter().getView(0, null, lv)));
+	}
+
 	/** Long-press on the first quote, 修改: its edit screen once the quote has loaded. */
 	AddAirPrice editFirst(ListView lv) {
 		waitRows(lv, 5);
