@@ -150,6 +150,8 @@ public class AskPriceEmail extends Fragment {
 					praseJSON(result);
 					if (!praseJSONerror) {
 						adapter.notifyDataSetChanged();
+					} else if (!isRefresh) {
+						currentPage -= 1;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -163,6 +165,7 @@ public class AskPriceEmail extends Fragment {
 			}
 
 			public void praseJSON(String result) {
+				final int start = list.size();
 				try {
 					JSONObject json = new JSONObject(result);
 					try {
@@ -191,6 +194,7 @@ public class AskPriceEmail extends Fragment {
 					}
 					praseJSONerror = false;
 				} catch (JSONException e) {
+					list.subList(start, list.size()).clear();
 					praseJSONerror = true;
 					e.printStackTrace();
 				}
