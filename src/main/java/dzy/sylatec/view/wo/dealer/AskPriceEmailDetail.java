@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
@@ -57,6 +58,7 @@ public class AskPriceEmailDetail extends Activity {
 	private void initData(){
 		new AsyncTask<String,Void,String>(){
 			String result="";
+			boolean failed=false;
 			@Override
 			protected String doInBackground(String... arg0) {
 				try {
@@ -66,12 +68,19 @@ public class AskPriceEmailDetail extends Activity {
 				}
 				catch (Exception e) {
 					e.printStackTrace();
+					failed=true;
 				}
 				return result;
 			}
 			@Override
 			protected void onPostExecute(String result) {
-				jsonToArray(result);
+				if(!failed){
+					jsonToArray(result);
+				}
+				if(failed){
+					Toast.makeText(AskPriceEmailDetail.this, "加载失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				initList();
 			}
 			/*
@@ -121,6 +130,7 @@ public class AskPriceEmailDetail extends Activity {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					failed=true;
 				}
 			}
 			private void initList() {
