@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
@@ -86,6 +87,8 @@ public class BindingInfo extends Fragment implements View.OnClickListener {
 		new AsyncTask<String, Void, String>() {
 			// 标记json解析 是否出错
 			boolean praseJSONerror = false;
+			// 标记网络请求 是否出错
+			boolean requestError = false;
 
 			protected String doInBackground(String... params) {
 				String result = "";
@@ -95,7 +98,8 @@ public class BindingInfo extends Fragment implements View.OnClickListener {
 							+ "portal/user_index/apptel/DealerId/"
 							+ CurrentUserInfo.dealerID);
 				} catch (Exception e) {
-
+					requestError = true;
+					e.printStackTrace();
 				}
 				return result;
 			}
@@ -107,6 +111,10 @@ public class BindingInfo extends Fragment implements View.OnClickListener {
 
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				if (requestError) {
+					Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				try {
 					praseJSON(result);
 					if (!praseJSONerror) {
