@@ -87,7 +87,7 @@ public class BingdingEmail extends Activity implements View.OnClickListener {
     				        "/email/"+email.getText().toString();
 					info = HttpHelper.queryStringForPost(url);
 				} catch (Exception e) {
-
+					e.printStackTrace();
 				}
     			return info;
     		}
@@ -110,6 +110,7 @@ public class BingdingEmail extends Activity implements View.OnClickListener {
     			}
     			catch (Exception e) {
     				e.printStackTrace();
+    				Toast.makeText(BingdingEmail.this, "邮箱绑定失败", Toast.LENGTH_SHORT).show();
     			}
     		}
     	}.execute();
