@@ -81,7 +81,7 @@ public class BingdingPhone extends Activity implements View.OnClickListener {
 	}
 
 	private void submit() {
-		if (!checkcodenum.endsWith(checkcode.getText() + "".trim())) {
+		if (checkcodenum.length() == 0 || !checkcodenum.equals(checkcode.getText().toString().trim())) {
 			Toast.makeText(this, "验证码不正确！", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -130,7 +130,7 @@ public class BingdingPhone extends Activity implements View.OnClickListener {
 
 	private void getcheck() {
 		// 短信验证码
-		phonenum = phone.getText() + "".trim();
+		phonenum = phone.getText().toString().trim();
 		new AsyncTask<String, Void, String>() {
 			boolean iserror=false;
 			@Override

@@ -332,6 +332,18 @@ public class DealerCentreTest extends AppTest {
 	}
 
 	@Test
+	public void anEmptyCodeDoesNotBindThePhone() {
+		click(open("3"), R.id.phone_btn);
+		BingdingPhone p = next(m, BingdingPhone.class);
+		type(p, R.id.phone, "13911112222");
+		click(p, R.id.getcheckcode);
+		waitFor(() -> "验证码已发送！".equals(toast()));
+		click(p, R.id.submit);
+		assertEquals("验证码不正确！", toast());
+		assertEquals("13800138003", server.one("binding", "dealer", "1").optString("phone"));
+	}
+
+	@Test
 	public void passwordChangesOnceRepeatedAndTheNewOneLogsIn() {
 		View v = open("4");
 		((EditText) v.findViewById(R.id.oldPassword)).setText("123456");
