@@ -151,6 +151,7 @@ public class DealerRefresh extends Fragment implements View.OnClickListener {
 					praseJSONerror = false;
 				} catch (JSONException e) {
 					praseJSONerror = true;
+					Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}
@@ -181,6 +182,7 @@ public class DealerRefresh extends Fragment implements View.OnClickListener {
 
 			boolean praseJSONerror = false;
 			int refreshNum = 0;
+			String refreshIndex = DealerRefresh.this.refreshIndex;
 
 			protected String doInBackground(String... params) {
 				String result = "";
@@ -199,11 +201,11 @@ public class DealerRefresh extends Fragment implements View.OnClickListener {
 				// 初始化的时候调用
 				super.onPreExecute();
 				if (refreshIndex.equals("1")) {
-					dealer_btn.setOnClickListener(DealerRefresh.this );
+					dealer_btn.setOnClickListener(null);
 				} else if (refreshIndex.equals("2")) {
-					xilie_btn.setOnClickListener(DealerRefresh.this );
+					xilie_btn.setOnClickListener(null);
 				} else if (refreshIndex.equals("3")) {
-					xinghao_btn.setOnClickListener(DealerRefresh.this );
+					xinghao_btn.setOnClickListener(null);
 				}
 			}
 
@@ -264,6 +266,7 @@ public class DealerRefresh extends Fragment implements View.OnClickListener {
 					praseJSONerror = false;
 				} catch (JSONException e) {
 					praseJSONerror = true;
+					Toast.makeText(context, "刷新失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}

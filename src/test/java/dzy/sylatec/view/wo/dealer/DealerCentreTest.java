@@ -289,6 +289,19 @@ public class DealerCentreTest extends AppTest {
 	}
 
 	@Test
+	public void quickTapsUseOneRefreshEachAndCountOnTheirOwnRow() {
+		View v = open("2");
+		waitFor(() -> show(v, R.id.dealer_btn).equals("3"));
+		v.findViewById(R.id.dealer_btn).performClick();
+		v.findViewById(R.id.dealer_btn).performClick();
+		v.findViewById(R.id.xilie_btn).performClick();
+		waitFor(() -> show(v, R.id.xilie_btn).equals("1"));
+		settle();
+		assertEquals("2", show(v, R.id.dealer_btn));
+		assertEquals("1", server.one("refresh", "dealer", "1").optString("used1"));
+	}
+
+	@Test
 	public void bindingsShowTheirStateAndNewOnesShowOnReturn() {
 		View v = open("3");
 		waitFor(() -> show(v, R.id.phone).equals("13800138003"));
