@@ -71,6 +71,7 @@ public class ModifyPassword extends Fragment implements View.OnClickListener {
 										+ "/newPwd/" + newP + "/oldPwd/" + oldP
 										+ "/roid/3");
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					return result;
 				}
