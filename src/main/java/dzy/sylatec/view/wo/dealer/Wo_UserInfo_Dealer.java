@@ -97,6 +97,7 @@ public class Wo_UserInfo_Dealer extends Activity implements View.OnClickListener
 					ImageLoader.getInstance().displayImage(HMApi.NEWS_IMG_URL + CurrentUserInfo.logo, logo);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Wo_UserInfo_Dealer.this, "获取资料失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute();
@@ -148,6 +149,7 @@ public class Wo_UserInfo_Dealer extends Activity implements View.OnClickListener
 						initData();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Wo_UserInfo_Dealer.this, "上传失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute();
