@@ -432,6 +432,9 @@ public class DealerActivity extends Activity implements OnClickListener{
 			
 			@Override
 			public void onTouchingLetterChanged(String letter) {// 为sidebar索引条设置监听
+				if (sortAdapterDealer == null) {
+					return;
+				}
 				//该字母首次出现的位置
 				int position = sortAdapterDealer.getPositionForSection(letter.charAt(0));
 				if (position != -1) {
@@ -697,6 +700,9 @@ public class DealerActivity extends Activity implements OnClickListener{
 			
 			@Override
 			public void onTouchingLetterChanged(String letter) {
+				if (sortAdapterCity == null) {
+					return;
+				}
 				//该字母首次出现的位置
 				int position = sortAdapterCity.getPositionForSection(letter.charAt(0));
 				if (position != -1) {

@@ -106,6 +106,14 @@ public class DealerActivityTest extends AppTest {
 	}
 
 	@Test
+	public void touchingTheBrandLettersBeforeTheyLoadDoesNotCrash() {
+		a.findViewById(R.id.dealerbrandclick).performClick();
+		View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dealerbar_brand);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
+		settle();
+	}
+
+	@Test
 	public void aFilterChangePagesFromItsSecondPage() {
 		lv.setSelection(4);
 		waitFor(() -> lv.getCount() == 7);
