@@ -116,8 +116,8 @@ public class FragmentPurchaseAdapter extends QLBaseAdapter<CommonNews, ListView>
 		// try and fails the whole row.
 		hv.pub_date.setText(news.post_date.substring(0, 10));
 		try {
-			// smeta must be a JSON object with a "thumb" string. If it is not, the error is only
-			// logged and the recycled image view keeps what it last showed.
+			// smeta must be a JSON object with a "thumb" string. If it is not, the error is
+			// logged and the image view shows the default picture.
 			String url = new JSONObject(news.smeta).getString("thumb");
 			hv.iv.setVisibility(View.VISIBLE);
 
@@ -128,6 +128,7 @@ public class FragmentPurchaseAdapter extends QLBaseAdapter<CommonNews, ListView>
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ImageLoadUtils.displayImage(context, null, hv.iv, R.drawable.default_picture);
 		}
 		return convertView;
 	}
