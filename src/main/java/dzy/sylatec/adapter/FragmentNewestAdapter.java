@@ -111,8 +111,8 @@ public class FragmentNewestAdapter extends QLBaseAdapter<Newest, ListView> {
 		// try and fails the whole row.
 		hv.pub_date.setText(news.post_date.substring(0, 10));
 		try {
-			// smeta must be a JSON object with a "thumb" string. If it is not, the error is only
-			// logged and the recycled image view keeps what it last showed.
+			// smeta must be a JSON object with a "thumb" string. If it is not, the error is
+			// logged and the image view shows the default picture.
 			String url = new JSONObject(news.smeta).getString("thumb");
 			// A thumb of "a/b.jpg" gives the upload path followed by "a/b.jpg".
 			String img = "http://www.vendor.example/data/upload/" + url;
@@ -120,6 +120,7 @@ public class FragmentNewestAdapter extends QLBaseAdapter<Newest, ListView> {
 			ImageLoadUtils.displayImage(context, img, hv.iv, R.drawable.default_picture);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ImageLoadUtils.displayImage(context, null, hv.iv, R.drawable.default_picture);
 		}
 		return convertView;
 	}
