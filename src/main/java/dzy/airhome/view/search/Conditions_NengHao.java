@@ -123,8 +123,10 @@ public class Conditions_NengHao implements AdapterView.OnItemClickListener {
 		// Dismissing first clears popupWindow through the dismiss listener. nenghaoList is
 		// untouched for the reads below.
 		popupWindow.dismiss();		
-		// The choice is stored before bean.getUrl() is called for the count request. It stays
-		// stored even if that request fails.
+		// The choice is stored before bean.getUrl() is called for the count request. The
+		// previous choice is put back if that request fails.
+		final String oldnenghao = bean.currentParameter.hnenghao;
+		final String oldnenghaoname = bean.currentParameter.hnenghaoname;
 		bean.currentParameter.hnenghao = nenghaoList.get(position).id;
 		bean.currentParameter.hnenghaoname = nenghaoList.get(position).name;
 
@@ -156,8 +158,12 @@ public class Conditions_NengHao implements AdapterView.OnItemClickListener {
 				super.onPostExecute(result);
 				try {
 					praseJSON(result);
-					// On a parse error both labels keep their previous text, while
-					// currentParameter already holds the new choice.
+					// On a parse error both labels keep their previous text, and
+					// currentParameter gets the previous choice back.
+					if (praseJSONerror) {
+						bean.currentParameter.hnenghao = oldnenghao;
+						bean.currentParameter.hnenghaoname = oldnenghaoname;
+					}
 					if (!praseJSONerror) {
 						bean.currentParameter.xiliecount = xiliecount;
 						bean.currentParameter.xinghaocount  = xinghaocount;
