@@ -134,7 +134,7 @@ public class SearchActivityTest extends AppTest {
 		waitFor(() -> text(result).contains("12个系列"));
 		// only the first pick gets its count
 		String[][] picks = { { "search_kind", "家用空调" }, { "search_type", "柜机" }, { "search_kind", "中央空调" }, { "search_brand", "格力" },
-				{ "search_lengliang", "5000W" }, { "search_nenghao", "一级" } };
+				{ "search_lengliang", "5000W" }, { "search_nenghao", "一级" }, { "search_guobie", "中国" } };
 		for (int i = 0; i < picks.length; i++) {
 			v.findViewById(a.getResources().getIdentifier(picks[i][0], "id", a.getPackageName())).performClick();
 			ListView lv = (ListView) popup().getContentView().findViewById(R.id.lv_2);

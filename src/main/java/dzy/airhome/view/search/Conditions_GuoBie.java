@@ -100,6 +100,8 @@ public class Conditions_GuoBie implements AdapterView.OnItemClickListener{
 		// Closes first and stores the choice before bean.getUrl() is called at execute() below,
 		// then fetches xiliecount and xinghaocount.
 		popupWindow.dismiss();
+		final String oldguobie=bean.currentParameter.hguobie;
+		final String oldguobiename=bean.currentParameter.hguobiename;
 		bean.currentParameter.hguobie=guobieList.get(position).id;
 		bean.currentParameter.hguobiename=guobieList.get(position).name;
 		new AsyncTask<String, Void,String>() {
@@ -129,6 +131,9 @@ public class Conditions_GuoBie implements AdapterView.OnItemClickListener{
 						bean.currentParameter.xinghaocount=xinghaocount;
 						bean.result.setText("共有"+bean.currentParameter.xiliecount+"个系列，"+bean.currentParameter.xinghaocount+"个型号的空调符合要求。");
 						bean.guobiename.setText(bean.currentParameter.hguobiename);
+					} else {
+						bean.currentParameter.hguobie=oldguobie;
+						bean.currentParameter.hguobiename=oldguobiename;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -297,7 +302,9 @@ public class Conditions_GuoBie implements AdapterView.OnItemClickListener{
 	class MyPinyinComparator implements Comparator<GuoBie> {
 		public int compare(GuoBie o1, GuoBie o2) {
 			// "#" goes after all letters and "@" before them. Other keys compare alphabetically.
-			if (o1.getSortLetters().equals("@")
+			if (o1.getSortLetters().equals(o2.getSortLetters())) {
+				return 0;
+			} else if (o1.getSortLetters().equals("@")
 					|| o2.getSortLetters().equals("#")) {
 				return -1;
 			} else if (o1.getSortLetters().equals("#")
