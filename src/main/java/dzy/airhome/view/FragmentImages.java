@@ -189,7 +189,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 			adapter = new FragmentImagesIndexAdapter(getActivity(),images,0);
 			customGridView.setAdapter(adapter);
 		}else{
-			Toast.makeText(myApp, "", 0).show();
+			Toast.makeText(myApp, "", Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
@@ -435,7 +435,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 			brandAdapter = new BrandSortAdapter(getActivity(),listImages);
 			sortListView.setAdapter(brandAdapter);
 		}else{
-			Toast.makeText(myApp, "", 0).show();
+			Toast.makeText(myApp, "", Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
@@ -559,7 +559,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 			seriesAdapter = new ImagesBrandToSeriesAdapter(getActivity(),xilie,0);
 			gridView.setAdapter(seriesAdapter);
 		}else{
-			Toast.makeText(myApp, "", 0).show();
+			Toast.makeText(myApp, "", Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void jsonToArrayListSeries(String result) {
@@ -784,35 +784,35 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 			modelPartAdapter = new FragmentImagesModelPartAdapter(getActivity(),list_waiguan,0);
 			cgv_waiguan.setAdapter(modelPartAdapter);
 		}else{
-			Toast.makeText(myApp, "", 0).show();
+			Toast.makeText(myApp, "", Toast.LENGTH_SHORT).show();
 		}
 		
 		if(list_peijian!=null){
 			modelPartAdapter = new FragmentImagesModelPartAdapter(getActivity(),list_peijian,0);
 			cgv_peijian.setAdapter(modelPartAdapter);
 		}else{
-			Toast.makeText(myApp, "配件数据为空", 0).show();
+			Toast.makeText(myApp, "配件数据为空", Toast.LENGTH_SHORT).show();
 		}
 		
 		if(list_tujie!=null){
 			modelPartAdapter = new FragmentImagesModelPartAdapter(getActivity(),list_tujie,0);
 			cgv_tujie.setAdapter(modelPartAdapter);
 		}else{
-			Toast.makeText(myApp, "图解数据为空", 0).show();
+			Toast.makeText(myApp, "图解数据为空", Toast.LENGTH_SHORT).show();
 		}
 		
 		if(list_xijie!=null){
 			modelPartAdapter = new FragmentImagesModelPartAdapter(getActivity(),list_xijie,0);
 			cgv_xijie.setAdapter(modelPartAdapter);
 		}else{
-			Toast.makeText(myApp, "细节数据为空", 0).show();
+			Toast.makeText(myApp, "细节数据为空", Toast.LENGTH_SHORT).show();
 		}
 		
 		if(list_shipai!=null){
 			modelPartAdapter = new FragmentImagesModelPartAdapter(getActivity(),list_shipai,0);
 			cgv_shipai.setAdapter(modelPartAdapter);
 		}else{
-			Toast.makeText(myApp, "安装实拍数据为空", 0).show();
+			Toast.makeText(myApp, "安装实拍数据为空", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -1038,7 +1038,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 			modelMoreAdapter = new FragmentImagesModelMoreAdapter(getActivity(),list_more,0);
 			moreView.setAdapter(modelMoreAdapter);
 		}else{
-			Toast.makeText(myApp, "", 0).show();
+			Toast.makeText(myApp, "", Toast.LENGTH_SHORT).show();
 		}
 	}	
 	OnClickListener moreBackClick = new OnClickListener() {

@@ -259,7 +259,7 @@ public class NewsDetail extends Activity implements View.OnClickListener{
 				startActivity(intent);
 
 			}else if (CurrentUserInfo.userID == null || CurrentUserInfo.userID.equals("") || CurrentUserInfo.userID.equals("null")) {
-				Toast.makeText(this, "请使用普通用户账号登陆", 0).show();
+				Toast.makeText(this, "请使用普通用户账号登陆", Toast.LENGTH_SHORT).show();
 			}else {
 				collectionSubmit();
 			}
@@ -291,11 +291,11 @@ public class NewsDetail extends Activity implements View.OnClickListener{
 				status = null;
 				jsonToResult(result);
 				if (status == null) {
-					Toast.makeText(NewsDetail.this, "收藏失败，请稍后重试",0).show();
+					Toast.makeText(NewsDetail.this, "收藏失败，请稍后重试",Toast.LENGTH_SHORT).show();
 				}else if (status.equals("success")) {
-					Toast.makeText(NewsDetail.this, "文章收藏成功",0).show();
+					Toast.makeText(NewsDetail.this, "文章收藏成功",Toast.LENGTH_SHORT).show();
 				}else {
-					Toast.makeText(NewsDetail.this, "亲，您已收藏过啦！",0).show();
+					Toast.makeText(NewsDetail.this, "亲，您已收藏过啦！",Toast.LENGTH_SHORT).show();
 				}
 			}
 

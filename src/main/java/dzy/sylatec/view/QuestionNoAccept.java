@@ -127,14 +127,14 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 				} else if (CurrentUserInfo.userID == null
 						|| CurrentUserInfo.userID.equals("")
 						|| CurrentUserInfo.userID.equals("null")) {
-					Toast.makeText(QuestionNoAccept.this, "请使用普通用户账号登陆", 0)
+					Toast.makeText(QuestionNoAccept.this, "请使用普通用户账号登陆", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					if (!bean.isPraise) {
 						bean.isPraise = true;
 						clickGoodData();
 					} else {
-						Toast.makeText(QuestionNoAccept.this, "您已经点过赞了", 0)
+						Toast.makeText(QuestionNoAccept.this, "您已经点过赞了", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -181,14 +181,14 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 						&& CurrentUserInfo.role_id.equals("6")) {
 					// 提交答案
 					if (myAnswer.getText().toString().equals("")) {
-						Toast.makeText(QuestionNoAccept.this, "答案不能为空", 0)
+						Toast.makeText(QuestionNoAccept.this, "答案不能为空", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						postAnswerData();
 						this.finish();
 					}
 				} else {
-					Toast.makeText(QuestionNoAccept.this, "请先用普通用户登录", 0)
+					Toast.makeText(QuestionNoAccept.this, "请先用普通用户登录", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -275,7 +275,7 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(QuestionNoAccept.this, "加载失败", 0).show();
+					Toast.makeText(QuestionNoAccept.this, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -325,9 +325,9 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 					String content = new JSONObject(result)
 							.getString("content");
 					if (statue.equals("success")) {
-						Toast.makeText(QuestionNoAccept.this, "收藏成功", 0).show();
+						Toast.makeText(QuestionNoAccept.this, "收藏成功", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(QuestionNoAccept.this, content, 0).show();
+						Toast.makeText(QuestionNoAccept.this, content, Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -381,9 +381,9 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 
 			private void submitResult() {
 				if (status.equals("success")) {
-					Toast.makeText(QuestionNoAccept.this, "答案提交成功", 0).show();
+					Toast.makeText(QuestionNoAccept.this, "答案提交成功", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(QuestionNoAccept.this, "答案提交失败", 0).show();
+					Toast.makeText(QuestionNoAccept.this, "答案提交失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute();
@@ -682,10 +682,10 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 					noAcceptList.get(Integer.valueOf(itemView.getTag() + "")).aPraiseNum = pra + "";
 					((TextView) ((LinearLayout) itemView.getParent())
 							.getChildAt(2)).setText(pra + "");
-					Toast.makeText(QuestionNoAccept.this, "点赞成功", 0).show();
+					Toast.makeText(QuestionNoAccept.this, "点赞成功", Toast.LENGTH_SHORT).show();
 				} else {
 					noAcceptList.get(Integer.valueOf(itemView.getTag() + "")).isPraise = false;
-					Toast.makeText(QuestionNoAccept.this, "您已经点过赞了", 0)
+					Toast.makeText(QuestionNoAccept.this, "您已经点过赞了", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -721,9 +721,9 @@ public class QuestionNoAccept extends Activity implements View.OnClickListener {
 					Intent intent = new Intent();
 					setResult(1, intent);
 					finish();
-					Toast.makeText(QuestionNoAccept.this, "采纳成功", 0).show();
+					Toast.makeText(QuestionNoAccept.this, "采纳成功", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(QuestionNoAccept.this, "采纳失败", 0).show();
+					Toast.makeText(QuestionNoAccept.this, "采纳失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute();

@@ -74,10 +74,10 @@ public class ReplyDialog implements TextWatcher, View.OnClickListener{
 							submitData();
 							dialog.dismiss();
 						} else {
-							Toast.makeText(context, "请填写评论内容", 0).show();
+							Toast.makeText(context, "请填写评论内容", Toast.LENGTH_SHORT).show();
 						}
 					}else{
-						Toast.makeText(context, "请使用普通用户账号登陆", 0).show();
+						Toast.makeText(context, "请使用普通用户账号登陆", Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					Intent intent = new Intent(context,Wo_User_Login.class);
@@ -135,9 +135,9 @@ public class ReplyDialog implements TextWatcher, View.OnClickListener{
 			protected void onPostExecute(String result) {
 				jsonToResult(result);
 				if(status.equals("success")){
-					Toast.makeText(context,"回复成功",0).show();
+					Toast.makeText(context,"回复成功",Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(context,"回复失败",0).show();
+					Toast.makeText(context,"回复失败",Toast.LENGTH_SHORT).show();
 				}
 			}
 

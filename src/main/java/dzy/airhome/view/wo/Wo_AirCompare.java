@@ -150,7 +150,7 @@ public class Wo_AirCompare extends Activity implements View.OnClickListener,Adap
 		case R.id.startcompare:
 			try {
 				if(selectPosition1 == -1 || selectPosition2 ==-1){
-					Toast.makeText(this, "请选择对比型号！", 0).show();
+					Toast.makeText(this, "请选择对比型号！", Toast.LENGTH_SHORT).show();
 					return ;
 				}
 				Intent intent = new Intent(this, Wo_AirCompareContent.class);
@@ -206,7 +206,7 @@ public class Wo_AirCompare extends Activity implements View.OnClickListener,Adap
 					}
 				}
 				if(ishas){
-					Toast.makeText(this, "该类型空调已添加", 0).show();
+					Toast.makeText(this, "该类型空调已添加", Toast.LENGTH_SHORT).show();
 				}else{
 					comparelist.add(bean);
 					compareadapter.notifyDataSetChanged();
@@ -264,7 +264,7 @@ public class Wo_AirCompare extends Activity implements View.OnClickListener,Adap
 				super.onPostExecute(result);
 				try {
 					praseJSON(result);popView_lv_Adapter.notifyDataSetChanged();
-					if(iserror){Toast.makeText(Wo_AirCompare.this, "数据加载失败！", 0).show();}
+					if(iserror){Toast.makeText(Wo_AirCompare.this, "数据加载失败！", Toast.LENGTH_SHORT).show();}
 				} catch (Exception ex) {}
 			}
 

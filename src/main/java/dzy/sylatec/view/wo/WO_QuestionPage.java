@@ -139,9 +139,9 @@ public class WO_QuestionPage extends Fragment {
 				praseJSON(result);
 				adapter.notifyDataSetChanged();
 				if(praseJSONerror)
-					Toast.makeText(context, "加载失败，请稍后重试！", 0).show();
+					Toast.makeText(context, "加载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
 				}else {
-					Toast.makeText(context, "请先登录！", 0).show();
+					Toast.makeText(context, "请先登录！", Toast.LENGTH_SHORT).show();
 					((WO_QuestionAndAnswer)context).finish();
 				}
 
@@ -235,7 +235,7 @@ public class WO_QuestionPage extends Fragment {
 				praseJSON(result);
 				adapter.notifyDataSetChanged();
 				if(praseJSONerror && (isRefresh || Integer.valueOf(pagesize)>=page))
-					Toast.makeText(context, "加载失败，请稍后重试！", 0).show();
+					Toast.makeText(context, "加载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
 
 			}catch (Exception e){ e.printStackTrace(); }
 			onLoaded();

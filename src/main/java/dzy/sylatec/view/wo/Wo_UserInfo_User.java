@@ -345,7 +345,7 @@ public class Wo_UserInfo_User extends Activity implements View.OnClickListener {
 								name.setText(inputString);
 							} else {
 								Toast.makeText(Wo_UserInfo_User.this, content,
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 
 						} else if (currentClick.equals("userSex")) {
@@ -355,7 +355,7 @@ public class Wo_UserInfo_User extends Activity implements View.OnClickListener {
 								sex.setText(inputString);
 							} else {
 								Toast.makeText(Wo_UserInfo_User.this, content,
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 						} else if (currentClick.equals("userPhone")) {
 							if (state.equals("success")) {
@@ -364,7 +364,7 @@ public class Wo_UserInfo_User extends Activity implements View.OnClickListener {
 								phone.setText(inputString);
 							} else {
 								Toast.makeText(Wo_UserInfo_User.this, content,
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 						} else if (currentClick.equals("userEmail")) {
 							if (state.equals("success")) {
@@ -373,7 +373,7 @@ public class Wo_UserInfo_User extends Activity implements View.OnClickListener {
 								user_email.setText(inputString);
 							} else {
 								Toast.makeText(Wo_UserInfo_User.this, content,
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 						}
 					} catch (JSONException e) {
@@ -576,9 +576,9 @@ public class Wo_UserInfo_User extends Activity implements View.OnClickListener {
 					content = new JSONObject(result).getString("content");
 					if (state.equals("success")) {
 						touxiang.setImageBitmap(head);
-						Toast.makeText(Wo_UserInfo_User.this, "头像更换成功", 0).show();
+						Toast.makeText(Wo_UserInfo_User.this, "头像更换成功", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(Wo_UserInfo_User.this, content, 0).show();
+						Toast.makeText(Wo_UserInfo_User.this, content, Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {
