@@ -118,7 +118,7 @@ public class FragmentModelHome extends Fragment implements
 	}
 
 	public void initView(View view) {
-		baseline = (View) view.findViewById(R.id.baseline);
+		baseline = view.findViewById(R.id.baseline);
 		showORhide = (LinearLayout) view.findViewById(R.id.showORhide);
 		province_layout = (LinearLayout) view
 				.findViewById(R.id.province_layout);

@@ -121,7 +121,7 @@ public class FragmentImages extends Fragment implements OnItemClickListener,OnCl
 		// The order below matters: initView must find the views before setListener attaches to
 		// them, and initData's async callback fills customGridView, so it must already exist.
 		ct = getActivity();
-		myApp = (Application) getActivity().getApplication();
+		myApp = getActivity().getApplication();
 		WindowManager wm = (WindowManager) ct.getSystemService(Context.WINDOW_SERVICE);  
         // Full display width in pixels; both side popups are sized from it. For example, 1080
         // makes a popup 864 wide.

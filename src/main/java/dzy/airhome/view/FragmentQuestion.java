@@ -491,7 +491,7 @@ public class FragmentQuestion extends Fragment implements View.OnClickListener {
 			w = wm.getDefaultDisplay().getWidth();
 
 			popuView = LayoutInflater.from(ct).inflate(i, null);
-			popupWindow = new PopupWindow(popuView, w * 4 / 5, -1, true);
+			popupWindow = new PopupWindow(popuView, w * 4 / 5, ViewGroup.LayoutParams.MATCH_PARENT, true);
 			popupWindow.setAnimationStyle(R.style.AnimationFade);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.showAtLocation(classB, Gravity.RIGHT, 0, 0);

@@ -106,7 +106,7 @@ public class FragmentNewest extends Fragment {
 
 							Newest curr;
 							// With the header present, list position 1 maps to newsList index 0.
-							if (((ListView) listview.getRefreshableView())
+							if (listview.getRefreshableView()
 									.getHeaderViewsCount() > 0)// 如果有头部，传去的item值减1
 								curr = newsList.get(position - 1);
 							else

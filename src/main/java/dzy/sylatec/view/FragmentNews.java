@@ -92,7 +92,7 @@ public class FragmentNews extends Fragment {
 							CommonNews curr;
 							// This fragment adds no header itself. If one is present, list
 							// positions are one ahead of newsList indexes.
-							if (((ListView) listview.getRefreshableView())
+							if (listview.getRefreshableView()
 									.getHeaderViewsCount() > 0)
 								curr = newsList.get(position - 1);
 							else

@@ -102,7 +102,7 @@ public class FragmentWiki extends Fragment implements View.OnClickListener {
 								View view, int position, long id) {
 							Intent intent = new Intent(ct, WikiDetail.class);
 							Wiki data;
-							if (((ListView) listview.getRefreshableView())
+							if (listview.getRefreshableView()
 									.getHeaderViewsCount() > 0) {
 								// Header rows count in position, so one header shifts every item
 								// down by one. This maps the list position back to its wikiList

@@ -147,7 +147,7 @@ public class QuestionAccept extends Activity implements View.OnClickListener {
 				// through the parent after the request returns; it must be set before
 				// clickItemGoodData starts.
 				view = v;
-				Accept bean = (Accept) acceptList.get(Integer.valueOf(""
+				Accept bean = acceptList.get(Integer.valueOf(""
 						+ v.getTag()));
 				aid = bean.getaID();
 				// An empty role_id, or the literal text "null", counts as not logged in and opens

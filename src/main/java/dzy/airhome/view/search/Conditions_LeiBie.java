@@ -136,8 +136,8 @@ public class Conditions_LeiBie implements AdapterView.OnItemClickListener{
 		popupWindow.dismiss();
 		final String oldleibie=bean.currentParameter.hleibie;
 		final String oldleibiename=bean.currentParameter.hleibiename;
-		bean.currentParameter.hleibie=((LeiBie) leibieList.get(position)).id;
-		bean.currentParameter.hleibiename=((LeiBie) leibieList.get(position)).name;
+		bean.currentParameter.hleibie=leibieList.get(position).id;
+		bean.currentParameter.hleibiename=leibieList.get(position).name;
 		new AsyncTask<String, Void, String>(){
 
 			boolean praseJSONerror=false;

@@ -125,9 +125,9 @@ public class Conditions_LeiXing implements AdapterView.OnItemClickListener {
 		popupWindow.dismiss();
 		final String oldId = bean.currentParameter.hleixingid;
 		final String oldName = bean.currentParameter.hleixingname;
-		bean.currentParameter.hleixingid = ((LeiXing) leixingList.get(position)).id;
-		bean.currentParameter.hleixingname = ((LeiXing) leixingList
-				.get(position)).name;
+		bean.currentParameter.hleixingid = leixingList.get(position).id;
+		bean.currentParameter.hleixingname = leixingList
+				.get(position).name;
 		new AsyncTask<String, Void, String>() {
 
 			boolean praseJSONerror = false;

@@ -1606,7 +1606,7 @@ public class Wo_AirCompareContent extends Activity implements View.OnClickListen
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			HolderView hoder = null;
-			ParamBean bean = (ParamBean) list.get(position);
+			ParamBean bean = list.get(position);
 			if (convertView == null) {
 				hoder = new HolderView();
 				convertView = LayoutInflater.from(mContext).inflate(
@@ -1665,7 +1665,7 @@ public class Wo_AirCompareContent extends Activity implements View.OnClickListen
 					- lv.getFirstVisiblePosition() + 1) {
 				// The index is position - n. It is at least 1 here because position > n, and it
 				// stays inside the list because it is smaller than position.
-				ParamBean titleBean = (ParamBean) list.get(position - (lv
+				ParamBean titleBean = list.get(position - (lv
 						.getLastVisiblePosition() - lv
 						.getFirstVisiblePosition() + 1));
 				// groupTitle belongs to the activity layout, not to the row, so every getView call
