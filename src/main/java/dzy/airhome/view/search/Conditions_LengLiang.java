@@ -166,10 +166,6 @@ public class Conditions_LengLiang implements AdapterView.OnItemClickListener {
 					praseJSON(result);
 					// On a parse error both labels keep their previous text, and
 					// currentParameter gets the previous choice back.
-					if (praseJSONerror) {
-						bean.currentParameter.hLengliangid = oldLengliangid;
-						bean.currentParameter.hLengliangname = oldLengliangname;
-					}
 					if (!praseJSONerror) {
 						bean.currentParameter.xiliecount = xiliecount;
 						bean.currentParameter.xinghaocount  = xinghaocount;
@@ -177,6 +173,9 @@ public class Conditions_LengLiang implements AdapterView.OnItemClickListener {
 						// 共有12个系列，85个型号的空调符合要求。
 						bean.result.setText("共有"+bean.currentParameter.xiliecount+"个系列，"+bean.currentParameter.xinghaocount+"个型号的空调符合要求。");
 						bean.lengliangname.setText(bean.currentParameter.hLengliangname);
+					} else {
+						bean.currentParameter.hLengliangid = oldLengliangid;
+						bean.currentParameter.hLengliangname = oldLengliangname;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -160,10 +160,6 @@ public class Conditions_NengHao implements AdapterView.OnItemClickListener {
 					praseJSON(result);
 					// On a parse error both labels keep their previous text, and
 					// currentParameter gets the previous choice back.
-					if (praseJSONerror) {
-						bean.currentParameter.hnenghao = oldnenghao;
-						bean.currentParameter.hnenghaoname = oldnenghaoname;
-					}
 					if (!praseJSONerror) {
 						bean.currentParameter.xiliecount = xiliecount;
 						bean.currentParameter.xinghaocount  = xinghaocount;
@@ -171,6 +167,9 @@ public class Conditions_NengHao implements AdapterView.OnItemClickListener {
 						// 共有12个系列，85个型号的空调符合要求。
 						bean.result.setText("共有"+bean.currentParameter.xiliecount+"个系列，"+bean.currentParameter.xinghaocount+"个型号的空调符合要求。");
 						bean.nenghaoname.setText(bean.currentParameter.hnenghaoname);
+					} else {
+						bean.currentParameter.hnenghao = oldnenghao;
+						bean.currentParameter.hnenghaoname = oldnenghaoname;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
