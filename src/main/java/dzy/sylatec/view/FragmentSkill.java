@@ -226,19 +226,6 @@ public class FragmentSkill extends Fragment {
 			}
 
 			@Override
-			protected void onPreExecute() {
-				super.onPreExecute();
-				try {
-				} catch (Exception e) {
-					try {
-						e.printStackTrace();
-					} catch (Exception e1) {
-						e1.printStackTrace();
-					}
-				}
-			}
-
-			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				onLoaded();

@@ -224,11 +224,6 @@ public class WO_QuestionPage extends Fragment {
 						return result;
 			}
 
-			protected void onPreExecute()
-			{	
-				super.onPreExecute();
-			}
-
 			protected void onPostExecute(String result)
 			{  super.onPostExecute(result);
 			try{

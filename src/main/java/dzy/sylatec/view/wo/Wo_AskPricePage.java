@@ -134,12 +134,6 @@ public class Wo_AskPricePage extends Fragment{
             }
 
             @Override
-            protected void onPreExecute()
-            {
-                super.onPreExecute();
-            }
-
-            @Override
             protected void onPostExecute(String result)
             {
                 super.onPostExecute(result);

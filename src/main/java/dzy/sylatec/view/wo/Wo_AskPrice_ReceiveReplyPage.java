@@ -127,12 +127,6 @@ public class Wo_AskPrice_ReceiveReplyPage extends Fragment{
             }
 
             @Override
-            protected void onPreExecute()
-            {
-                super.onPreExecute();
-            }
-
-            @Override
             protected void onPostExecute(String result)
             {
                 super.onPostExecute(result);

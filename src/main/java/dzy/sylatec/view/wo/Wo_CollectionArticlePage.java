@@ -123,10 +123,6 @@ public class Wo_CollectionArticlePage extends Fragment {
 				return info;
 			}
 
-			protected void onPreExecute() {
-				super.onPreExecute();
-			}
-
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				try {

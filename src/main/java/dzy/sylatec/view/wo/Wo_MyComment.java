@@ -154,11 +154,6 @@ public class Wo_MyComment extends Fragment {
 			}
 
 			@Override
-			protected void onPreExecute() {
-				super.onPreExecute();
-			}
-
-			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				onLoaded();
