@@ -108,9 +108,7 @@ public class DealerActivityTest extends AppTest {
 	@Test
 	public void touchingTheBrandLettersBeforeTheyLoadDoesNotCrash() {
 		a.findViewById(R.id.dealerbrandclick).performClick();
-		View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dealerbar_brand);
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
-		settle();
+		touchInLatestPopup(R.id.dealerbar_brand);
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package dzy.airhome.view;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -106,9 +105,7 @@ public class FragmentImagesTest extends AppTest {
 	@Test
 	public void touchingTheBrandLettersBeforeTheyLoadDoesNotCrash() {
 		activity.findViewById(R.id.image_brand).performClick();
-		View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sidrbar_brand);
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
-		settle();
+		touchInLatestPopup(R.id.sidrbar_brand);
 	}
 
 	@Test

@@ -84,13 +84,18 @@ public class FragmentQuestionTest extends AppTest {
 
 	@Test
 	public void secondLevelPopupHasNoRowsOfThePreviousFirstLevel() {
-		FragmentActivity activity = host(new FragmentQuestion());
+		secondLevelOfAnotherFirstLevelStartsEmpty(new FragmentQuestion(), "故障代码");
+	}
+
+	/** Picks 安装 / 挂机安装, then 维修: its second-level popup opens empty and fills with the named row. */
+	static void secondLevelOfAnotherFirstLevelStartsEmpty(Fragment f, String row) {
+		FragmentActivity activity = host(f);
 		pick(activity.findViewById(R.id.classA), R.id.classA, "安装");
 		pick(activity.findViewById(R.id.classB), R.id.classB, "挂机安装");
 		pick(activity.findViewById(R.id.classA), R.id.classA, "维修");
 		activity.findViewById(R.id.classB).performClick();
 		ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.classB);
 		assertEquals(0, lv.getAdapter().getCount());
-		waitFor(() -> text(lv).contains("故障代码"));
+		waitFor(() -> text(lv).contains(row));
 	}
 }

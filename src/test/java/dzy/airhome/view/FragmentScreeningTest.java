@@ -5,11 +5,11 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static dzy.airhome.view.FragmentQuestionTest.host;
 import static dzy.airhome.view.FragmentQuestionTest.pick;
+import static dzy.airhome.view.FragmentQuestionTest.secondLevelOfAnotherFirstLevelStartsEmpty;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,13 +53,6 @@ public class FragmentScreeningTest extends AppTest {
 
 	@Test
 	public void secondLevelPopupHasNoRowsOfThePreviousFirstLevel() {
-		FragmentActivity activity = host(new FragmentScreening());
-		pick(activity.findViewById(R.id.classA), R.id.classA, "安装");
-		pick(activity.findViewById(R.id.classB), R.id.classB, "挂机安装");
-		pick(activity.findViewById(R.id.classA), R.id.classA, "维修");
-		activity.findViewById(R.id.classB).performClick();
-		ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.classB);
-		assertEquals(0, lv.getAdapter().getCount());
-		waitFor(() -> text(lv).contains("清洗保养"));
+		secondLevelOfAnotherFirstLevelStartsEmpty(new FragmentScreening(), "清洗保养");
 	}
 }

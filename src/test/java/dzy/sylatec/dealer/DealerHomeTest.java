@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -69,9 +68,7 @@ public class DealerHomeTest extends AppTest {
 	public void touchingTheLettersBeforeTheBrandsLoadDoesNotCrash() {
 		open("1");
 		page(1).findViewById(R.id.pbrandclick).performClick();
-		View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dealerbar_pbrand);
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
-		settle();
+		touchInLatestPopup(R.id.dealerbar_pbrand);
 	}
 
 	@Test

@@ -331,13 +331,19 @@ public class DealerCentreTest extends AppTest {
 		assertEquals("13911112222 已绑定 已绑定", show(v, R.id.phone) + " " + show(v, R.id.phone_status) + " " + show(v, R.id.email_status));
 	}
 
-	@Test
-	public void aWrongCodeDoesNotBindThePhone() {
+	/** Opens the phone binding of dealer 1 and has a code sent to a new number. */
+	BingdingPhone phoneCodeSent() {
 		click(open("3"), R.id.phone_btn);
 		BingdingPhone p = next(m, BingdingPhone.class);
 		type(p, R.id.phone, "13911112222");
 		click(p, R.id.getcheckcode);
 		waitFor(() -> "验证码已发送！".equals(toast()));
+		return p;
+	}
+
+	@Test
+	public void aWrongCodeDoesNotBindThePhone() {
+		BingdingPhone p = phoneCodeSent();
 		type(p, R.id.checkcode, "0" + server.one("binding", "dealer", "1").optString("code"));
 		click(p, R.id.submit);
 		assertEquals("验证码不正确！", toast());
@@ -346,11 +352,7 @@ public class DealerCentreTest extends AppTest {
 
 	@Test
 	public void anEmptyCodeDoesNotBindThePhone() {
-		click(open("3"), R.id.phone_btn);
-		BingdingPhone p = next(m, BingdingPhone.class);
-		type(p, R.id.phone, "13911112222");
-		click(p, R.id.getcheckcode);
-		waitFor(() -> "验证码已发送！".equals(toast()));
+		BingdingPhone p = phoneCodeSent();
 		click(p, R.id.submit);
 		assertEquals("验证码不正确！", toast());
 		assertEquals("13800138003", server.one("binding", "dealer", "1").optString("phone"));
