@@ -74,7 +74,7 @@ class SearchRoutes {
 			l = region(l, r.get("Province"), r.get("city"));
 			if (!"0".equals(r.get("orderStatu")))
 				l.sort(Comparator.comparingDouble((JSONObject d) -> d.optDouble("MinimumPrice") * ("2".equals(r.get("orderStatu")) ? -1 : 1)));
-			return obj("minmunprice", min, "picture", thumb(m), "List", arr(l));
+			return obj("minmunprice", min, "picture", thumb(m), "List", arr(page(l, r.p(), 5)), "totalpage", pages(l.size(), 5) + "");
 		});
 		s.route("model/appmodelparamers", r -> r.s.one("model", "id", r.get("id")) == null ? null : obj("list", params(r, r.get("id"))));
 	}

@@ -898,6 +898,9 @@ public class DealerActivity extends Activity implements OnClickListener{
 	
 	// 根据输入框中的值来过滤数据并更新ListView
 	private void filterData(String filterStr){//根据input输入数据来过滤相关的城市
+		if (allCityList == null || sortAdapterCity == null) {
+			return;//省份列表尚未加载
+		}
 		List<Dealer_City> filterDateList = new ArrayList<Dealer_City>();//新建集合根据字符过滤过的城市
 	
 		// Empty input shows the whole province list. The sort below then works on that same list.
@@ -1136,6 +1139,7 @@ public class DealerActivity extends Activity implements OnClickListener{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return "";
 				}
 				return result;
 			}

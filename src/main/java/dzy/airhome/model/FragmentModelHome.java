@@ -344,6 +344,7 @@ public class FragmentModelHome extends Fragment implements
 				try {
 					JSONObject json = new JSONObject(result);
 					headerinfo.lowestprice = json.getString("minmunprice");
+					totalpage = Integer.parseInt(json.getString("totalpage"));
 					// A price that StringUtil treats as empty is shown as "面议" (price negotiable).
 					if (StringUtil.jsonInfoisNull(headerinfo.lowestprice)) {
 						headerinfo.lowestprice = "面议";

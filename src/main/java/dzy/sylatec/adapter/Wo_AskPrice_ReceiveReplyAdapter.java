@@ -87,15 +87,15 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 				switch (msg.what) {
 				case PROGRESS_PREPARE:
 					Toast.makeText(context, "开始下载", 1000).show();
-					holder.progress.setMax(length);
+					((HolderView) msg.obj).progress.setMax(msg.arg2);
 					break;
 				case PROGRESS_PERCENT:
-					holder.progress.setProgress(downloadSize);
-					int percent = (int) ((float) (downloadSize) / length * 100);
+					((HolderView) msg.obj).progress.setProgress(msg.arg1);
+					int percent = (int) ((float) (msg.arg1) / msg.arg2 * 100);
 					break;
 				case DOWNLOAD_SUCCESS:
 					Toast.makeText(context, "下载完成", 1000).show();
-					openExcel(mfileName);
+					openExcel((String) msg.obj);
 					break;
 				}
 			} catch (Exception e) {
@@ -154,7 +154,11 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 				// 查看被点击那一行自己下载的文件
 				String rowFileName = Environment.getExternalStorageDirectory().getPath() + "/kongtiaozhijia/" + getFirstSpell(wo_collectionarticle.Remark) + ".xls";
 				if(new File(rowFileName).exists()){
-					openExcel(rowFileName);
+					try {
+						openExcel(rowFileName);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		});
@@ -167,10 +171,10 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 	}
 
 	private void downloadExcel(final Wo_AskPrice_ReceiveReplyBean wo_collectionarticle) {
-		// 下载被点击的那一项，而不是最后绑定的那一项
-		url="http://www.aircond.example"+wo_collectionarticle.fileUrl;
-		fileName=getFirstSpell(wo_collectionarticle.Remark)+".xls";
-		downloadSize = 0;
+		// 下载被点击的那一项，而不是最后绑定的那一项；每个下载有自己的地址、文件、行和进度
+		final String url="http://www.aircond.example"+wo_collectionarticle.fileUrl;
+		final String fileName=getFirstSpell(wo_collectionarticle.Remark)+".xls";
+		final HolderView holder = this.holder;
 		new Thread() {
 
 			public void run() {
@@ -188,11 +192,11 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 					connection.connect();
 					if (connection.getResponseCode() == 200) {
 						System.out.println("connection.getResponseCode()" + connection.getResponseCode());
-						length = connection.getContentLength();
+						int length = connection.getContentLength();
 						in = connection.getInputStream();
-						handler.sendEmptyMessage(PROGRESS_PREPARE);
+						handler.obtainMessage(PROGRESS_PREPARE, 0, length, holder).sendToTarget();
 						String sdStatus = Environment.getExternalStorageDirectory().getPath() + "/kongtiaozhijia/";
-						mfileName=sdStatus+fileName;
+						String mfileName=sdStatus+fileName;
 						File file = new File(sdStatus);
 						if (!file.getParentFile().exists()) {
 							file.getParentFile().mkdirs();
@@ -204,13 +208,13 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 						// 读取大文件
 						if (in != null) {
 							byte[] buf = new byte[1024];
-							int ch = -1;
+							int ch = -1, downloadSize = 0;
 							while ((ch = in.read(buf)) != -1) {
 								fileOutput.write(buf, 0, ch);
 								downloadSize += ch;
-								handler.sendEmptyMessage(PROGRESS_PERCENT);
+								handler.obtainMessage(PROGRESS_PERCENT, downloadSize, length, holder).sendToTarget();
 							}
-							handler.sendEmptyMessage(DOWNLOAD_SUCCESS);
+							handler.obtainMessage(DOWNLOAD_SUCCESS, mfileName).sendToTarget();
 						}
 					}
 				} catch (Exception e) {

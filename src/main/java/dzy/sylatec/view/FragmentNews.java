@@ -267,6 +267,7 @@ public class FragmentNews extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return null;
 				}
 				return result;
 			}

@@ -268,6 +268,7 @@ public class FragmentPurchase extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return null;
 				}
 				return result;
 			}

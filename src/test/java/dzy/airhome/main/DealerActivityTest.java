@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dzy.airhome.bean.DealerBean;
+import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
 import dzy.sylatec.dealer.DealerHomeActivity;
 import dzy.sylatec.dealer.DealerXJ;
@@ -109,6 +111,28 @@ public class DealerActivityTest extends AppTest {
 	public void touchingTheBrandLettersBeforeTheyLoadDoesNotCrash() {
 		a.findViewById(R.id.dealerbrandclick).performClick();
 		touchInLatestPopup(R.id.dealerbar_brand);
+	}
+
+	@Test
+	public void aFailedNextPageAddsNoDealersAndIsAskedAgain() {
+		pullDown();
+		settle();
+		HttpHelper.server = "http://127.0.0.1:1";
+		lv.setSelection(4);
+		settle();
+		HttpHelper.server = server.url();
+		assertEquals("[1, 2, 3, 9, 10]", ids().toString());
+		lv.setSelection(4);
+		waitForIds("[1, 2, 3, 9, 10, 11, 8]");
+	}
+
+	@Test
+	public void typingACityBeforeTheProvincesLoadDoesNotCrash() {
+		HttpHelper.server = "http://127.0.0.1:1";
+		a.findViewById(R.id.dealercityclick).performClick();
+		settle();
+		((EditText) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.filter_city_edit)).setText("北");
 	}
 
 	@Test

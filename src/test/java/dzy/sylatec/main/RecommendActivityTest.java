@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import dzy.sylatec.android.view.pullrefreshview.PullToRefreshListView;
+import dzy.sylatec.base.HttpHelper;
 import dzy.sylatec.testing.AppTest;
 import dzy.sylatec.view.FragmentAsk;
 import dzy.sylatec.view.NewsDetail;
@@ -162,6 +163,23 @@ public class RecommendActivityTest extends AppTest {
 			rows(list, 6);
 			pullDown(list);
 			rows(list, 5);
+		}
+	}
+
+	@Test
+	public void aFailedNextPageAddsNoRowsAndIsAskedAgain() {
+		int[] ids = { R.id.lv_news, R.id.lv_purchase, R.id.lv_skill };
+		for (int i = 0; i < 3; i++) {
+			pager.setCurrentItem(i + 1);
+			PullToRefreshListView list = (PullToRefreshListView) a.findViewById(ids[i]);
+			rows(list, 5);
+			HttpHelper.server = "http://127.0.0.1:1";
+			scrollToEnd(list);
+			settle();
+			HttpHelper.server = server.url();
+			rows(list, 5);
+			scrollToEnd(list);
+			rows(list, 6);
 		}
 	}
 

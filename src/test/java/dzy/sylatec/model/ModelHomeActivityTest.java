@@ -122,7 +122,9 @@ public class ModelHomeActivityTest extends AppTest {
 	public void everyDealerQuotingTheModelIsListed() {
 		ModelHomeActivity a = Robolectric.buildActivity(ModelHomeActivity.class, new Intent().putExtra("airid", "2")).setup().visible().get();
 		ListView lv = ((FragmentModelHome) page(a, 0)).lv;
-		waitFor(() -> lv.getAdapter().getCount() > 2);
+		waitFor(() -> lv.getAdapter().getCount() == 7);
+		lv.setSelection(6);
+		waitFor(() -> lv.getAdapter().getCount() == 8);
 		assertEquals("北京华冷 北京安家 上海徐汇 深圳鹏城 北京远航 北京京城 ", dealers(lv));
 	}
 

@@ -87,16 +87,14 @@ public class Wo_AirCompareMenu extends BaseFragment{
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Text is set only when a row view is first inflated. A recycled convertView is
-			// returned as it was.
+			// A row view is inflated only once; a recycled convertView gets this position's text.
 			if (convertView == null) {
 				convertView = View.inflate(ct, R.layout.layout_item_menu, null);
 				reSetData();
-				TextView tv = (TextView) convertView
-						.findViewById(R.id.tv_menu_item);
-				tv.setText(list.get(position));
-
 			}
+			TextView tv = (TextView) convertView
+					.findViewById(R.id.tv_menu_item);
+			tv.setText(list.get(position));
 
 			return convertView;
 		}

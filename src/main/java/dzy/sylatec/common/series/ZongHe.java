@@ -200,9 +200,10 @@ public class ZongHe extends Fragment implements View.OnClickListener,AdapterView
 				try
 				{
 					praseJSON(result);
+					// Rows parsed before a failing one are already in the list, so it is notified either way.
+					adapter.notifyDataSetChanged();
 					if(!praseJSONerror)
 					{
-						adapter.notifyDataSetChanged();
 						ImageLoadUtils.displayImage(context, "http://www.server.example/data/upload/"+headerInfo.xilie_picture, picture, R.drawable.default_picture);
 						name2.setText(headerInfo.brandName+"-"+headerInfo.xilieName);
 						name3.setText(headerInfo.brandName+"-"+headerInfo.xilieName+"   "+"共"+headerInfo.xinghao_num+"款型号");
@@ -283,7 +284,7 @@ public class ZongHe extends Fragment implements View.OnClickListener,AdapterView
 							bean.price_low = "0";
 						}
 					    // Rows are appended to the list shared with the adapter; onPostExecute
-					    // then calls notifyDataSetChanged.
+					    // then calls notifyDataSetChanged, even when a later row fails.
 					    list.add(bean);
 					}
 					

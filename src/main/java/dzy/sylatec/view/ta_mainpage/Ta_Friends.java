@@ -9,14 +9,13 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import dzy.sylatec.adapter.Wo_FriendsAdapter;
 import dzy.sylatec.base.HttpHelper;
 import dzy.airhome.bean.CurrentUserInfo;
-import dzy.sylatec.bean.Wo_CollectionArticleBean;
 import dzy.sylatec.bean.Wo_FriendsBean;
 import dzy.sylatec.main.R;
 
@@ -27,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Ta_Friends extends Activity implements OnItemClickListener{
-	TextView back;
+	LinearLayout back;
 	ListView wo_Friend_listview;
 	ArrayList<Wo_FriendsBean> friendItems;
 	Wo_FriendsAdapter adapter;
@@ -44,7 +43,7 @@ public class Ta_Friends extends Activity implements OnItemClickListener{
 		
         try 
         {
-            back = (TextView) findViewById(R.id.back);
+            back = (LinearLayout) findViewById(R.id.back);
             back.setOnClickListener(new OnClickListener()
     		{
     			public void onClick(View v) 
@@ -147,17 +146,14 @@ public class Ta_Friends extends Activity implements OnItemClickListener{
     		for(int i = 0; i < myArticlejson.length(); i++)
     		{
     			JSONObject myArticleinfo = (JSONObject)(myArticlejson.get(i));
-    			Wo_CollectionArticleBean myArticleBean = new Wo_CollectionArticleBean();
-    			myArticleBean.id = myArticleinfo.getString("id");
+    			Wo_FriendsBean myArticleBean = new Wo_FriendsBean();
     			myArticleBean.uid = myArticleinfo.getString("uid");
-    			myArticleBean.title = myArticleinfo.getString("title");
-    			myArticleBean.url = myArticleinfo.getString("url");
-    			myArticleBean.description = myArticleinfo.getString("description");
-    			myArticleBean.table = myArticleinfo.getString("table");
-    			myArticleBean.object_id = myArticleinfo.getString("object_id");
-    			myArticleBean.createtime = myArticleinfo.getString("createtime");
+    			myArticleBean.fid = myArticleinfo.getString("fid");
+    			myArticleBean.fname = myArticleinfo.getString("fname");
+    			myArticleBean.user_url = myArticleinfo.getString("user_url");
+    			myArticleBean.attentionNum = myArticleinfo.getString("attentionNum");
     			
-    			myArticleBean.id =  myArticleinfo.getString("id");
+    			friendItems.add(myArticleBean);
     		}
     		praseJSONerror = false;
     	} 
@@ -171,7 +167,7 @@ public class Ta_Friends extends Activity implements OnItemClickListener{
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 	{
 		Intent intent = new Intent(Ta_Friends.this, Wo_Friends_TA_MainPage.class);
-		intent.putExtra("fid", "");
+		intent.putExtra("fid", friendItems.get(arg2).getFid());
 		startActivity(intent);
 	}
 }

@@ -51,7 +51,7 @@ public class Wo_AirCompareContent extends Activity implements View.OnClickListen
 	HeaderInfo headerinfo = new HeaderInfo();
 	/**
 	 * Outcome of the last praseJSON call. onPostExecute reads it right after calling praseJSON to
-	 * decide whether to bind the results.
+	 * decide whether to set the header texts.
 	 */
 	boolean praseJSONerror = false;
 
@@ -132,9 +132,10 @@ public class Wo_AirCompareContent extends Activity implements View.OnClickListen
 					// Parsing runs here, on the UI thread, because it mutates the list the adapter
 					// reads. Changing that list from doInBackground would race the ListView.
 					praseJSON(result);
-					// On a parse error, the header texts are not set and notifyDataSetChanged is
-					// skipped. Rows appended before the failure are still in the shared list, and
-					// the ListView may show them on its next layout.
+					// Needed because rows were added directly to the shared list, also those
+					// appended before a parse error. Without this call the ListView keeps its old
+					// count. On a parse error the header texts are not set.
+					adapter.notifyDataSetChanged();
 					if (!praseJSONerror) {
 						// Shown as brand, two spaces, series; for example, brand A and series B
 						// display as "A  B".
@@ -146,9 +147,6 @@ public class Wo_AirCompareContent extends Activity implements View.OnClickListen
 						JBCS_XiLie2.setText(headerinfo.pinpai2 + "  "
 								+ headerinfo.xilie2);
 						Air_NeiOrWai2.setText(headerinfo.xinghao2);
-						// Needed because rows were added directly to the shared list. Without this
-						// call the ListView keeps its old empty count.
-						adapter.notifyDataSetChanged();
 
 					}
 				} catch (Exception e) {
@@ -1535,7 +1533,7 @@ public class Wo_AirCompareContent extends Activity implements View.OnClickListen
 			praseJSONerror = false;
 
 		} catch (JSONException e) {
-			// Signals onPostExecute to leave the header texts and the adapter untouched.
+			// Signals onPostExecute to leave the header texts untouched.
 			praseJSONerror = true;
 			e.printStackTrace();
 		}

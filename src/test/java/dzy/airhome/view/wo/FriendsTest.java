@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import dzy.sylatec.main.R;
 import dzy.sylatec.testing.AppTest;
+import dzy.sylatec.view.ta_mainpage.Ta_Friends;
 import dzy.sylatec.view.ta_mainpage.Ta_WriteSecretLetter;
 import dzy.sylatec.view.ta_mainpage.Wo_Friends_TA_MainPage;
 import dzy.sylatec.view.wo.SecretLetterTest;
@@ -42,6 +43,16 @@ public class FriendsTest extends AppTest {
 		dialog.findViewById(R.id.ok).performClick();
 		waitFor(() -> lv.getCount() == 1 && text(lv).equals("华冷空调\n取消关注\n"));
 		assertTrue(server.where("follow", "uid", "1", "fid", "2").isEmpty());
+	}
+
+	@Test
+	public void taFriendsListsTheFollowsAndOpensTheTappedOnesPage() {
+		SecretLetterTest.login("1", "张伟");
+		Ta_Friends a = Robolectric.buildActivity(Ta_Friends.class).setup().get();
+		ListView lv = (ListView) a.findViewById(R.id.Wo_Friend_listview);
+		waitFor(() -> lv.getCount() == 2);
+		lv.performItemClick(null, 1, 0);
+		assertEquals("3", shadowOf(a).getNextStartedActivity().getStringExtra("fid"));
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,5 +73,39 @@ public class AskPriceTest extends AppTest {
 		lv.getChildAt(0).findViewById(R.id.find).performClick();
 		File file = new File(shadowOf(a).getNextStartedActivity().getData().getPath());
 		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("Remark\t客厅卧室空调询价2"));
+	}
+
+	@Test
+	public void twoQuotesDownloadedAtOnceFillTheirOwnRowsAndFiles() throws Exception {
+		SecretLetterTest.login("1", "张伟");
+		Wo_AskPrice a = Robolectric.buildActivity(Wo_AskPrice.class).setup().get();
+		ListView lv = list(a, 1);
+		waitFor(() -> lv.getCount() == 2 && lv.getChildCount() == 2);
+		lv.getChildAt(0).findViewById(R.id.reply).performClick();
+		lv.getChildAt(1).findViewById(R.id.reply).performClick();
+		Set<String> opened = new HashSet<String>();
+		int[] n = { 0 };
+		waitFor(() -> {
+			for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; n[0]++)
+				opened.add(i.getData().getPath());
+			return n[0] == 2;
+		});
+		assertEquals(2, opened.size());
+		for (int i = 0; i < 2; i++) {
+			ProgressBar bar = (ProgressBar) lv.getChildAt(i).findViewById(R.id.progressbar);
+			assertTrue(bar.getMax() > 0 && bar.getProgress() == bar.getMax());
+		}
+	}
+
+	@Test
+	public void viewWithNoSpreadsheetAppInstalledDoesNotCrash() {
+		SecretLetterTest.login("1", "张伟");
+		Wo_AskPrice a = Robolectric.buildActivity(Wo_AskPrice.class).setup().get();
+		ListView lv = list(a, 1);
+		waitFor(() -> lv.getCount() == 2 && lv.getChildCount() == 2);
+		lv.getChildAt(0).findViewById(R.id.reply).performClick();
+		waitFor(() -> shadowOf(a).getNextStartedActivity() != null);
+		shadowOf(a.getApplication()).checkActivities(true);
+		lv.getChildAt(0).findViewById(R.id.find).performClick();
 	}
 }
