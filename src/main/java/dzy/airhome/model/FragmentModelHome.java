@@ -310,11 +310,9 @@ public class FragmentModelHome extends Fragment implements
 						} catch (Exception e) {
 						}
 					}
-					// The adapter is notified only when the whole response parsed without an
-					// exception.
-					if (iserror == false) {
-						adapter.notifyDataSetChanged();
-					} else {
+					// The adapter is notified even when parsing failed part way.
+					adapter.notifyDataSetChanged();
+					if (iserror == true) {
 						Toast.makeText(context, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
@@ -577,9 +575,7 @@ public class FragmentModelHome extends Fragment implements
 				super.onPostExecute(result);
 				try {
 					praseJSON(result);
-					if (!iserror) {
-						popView_lv_Adapter.notifyDataSetChanged();
-					} 
+					popView_lv_Adapter.notifyDataSetChanged();
 				} catch (Exception e) {
 				} 
 			}

@@ -583,7 +583,7 @@ public class Dealer extends Fragment implements View.OnClickListener,
 
 	private void setdPopViewData() {
 		AsyncTask<String, Void, String> data = new AsyncTask<String, Void, String>() {
-			// Starts as an error, so the list is only refreshed after a parse completes.
+			// Starts as an error until a parse completes.
 			boolean iserror = true;
 
 			protected String doInBackground(String... params) {
@@ -624,9 +624,7 @@ public class Dealer extends Fragment implements View.OnClickListener,
 					} else if (flag.equals("城市")) {
 						praseCitys(result);
 					}
-					if (!iserror) {
-						popView_lv_Adapter.notifyDataSetChanged();
-					}
+					popView_lv_Adapter.notifyDataSetChanged();
 				} catch (Exception e) {
 				}
 			}

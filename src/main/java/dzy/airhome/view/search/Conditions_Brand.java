@@ -193,9 +193,7 @@ public class Conditions_Brand implements AdapterView.OnItemClickListener{
 				super.onPostExecute(result);
 				try {
 					praseJSON(result);
-					if (!praseJSONerror) {
-						pingpaiAdapter.notifyDataSetChanged();
-					}
+					pingpaiAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -230,9 +230,7 @@ public class Conditions_LengLiang implements AdapterView.OnItemClickListener {
 				super.onPostExecute(result);
 				try {
 					praseJSON(result);
-					if (!praseJSONerror) {
-						lengliangAdapter.notifyDataSetChanged();
-					}
+					lengliangAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -243,7 +241,7 @@ public class Conditions_LengLiang implements AdapterView.OnItemClickListener {
 				try {
 					JSONObject jsonarrray = new JSONObject(result);
 					// Each entry needs "id" and "name". A JSONException part way through keeps the
-					// rows already added but skips notifyDataSetChanged.
+					// rows already added, which are still notified.
 					JSONArray myList = new JSONArray(jsonarrray.getString("lengliang"));
 
 					for (int i = 0; i < myList.length(); i++) {

@@ -103,10 +103,9 @@ public class Wo_Friends extends Activity implements AdapterView.OnItemClickListe
 						Wo_Friends.this.finish();
 					} else {
 						praseJSON(result);
+						adapter.notifyDataSetChanged();
 						if (praseJSONerror == true) {
 							Toast.makeText(Wo_Friends.this, "数据解析异常！", Toast.LENGTH_SHORT).show();
-						} else {
-							adapter.notifyDataSetChanged();
 						}
 					}
 				} catch (Exception e) {
@@ -138,10 +137,9 @@ public class Wo_Friends extends Activity implements AdapterView.OnItemClickListe
 				super.onPostExecute(result);
 				try {
 					praseJSON(result);
+					adapter.notifyDataSetChanged();
 					if (praseJSONerror == true) {
 						Toast.makeText(Wo_Friends.this, "数据解析异常！", Toast.LENGTH_SHORT).show();
-					} else {
-						adapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {
 

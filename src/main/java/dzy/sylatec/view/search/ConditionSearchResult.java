@@ -244,9 +244,7 @@ public class ConditionSearchResult extends Activity implements AdapterView.OnIte
 				super.onPostExecute(result);
 				try {
 					praseJSON(result);
-					if (!iserror){
-						xinghaoadapter.notifyDataSetChanged();
-					}
+					xinghaoadapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -115,13 +115,10 @@ public class Ta_Friends extends Activity implements OnItemClickListener{
 					{
 						praseJSON(result);
 						
+						adapter.notifyDataSetChanged();
 						if(praseJSONerror)
 						{
 							Toast.makeText(Ta_Friends.this,"数据解析异常！", Toast.LENGTH_SHORT).show();
-						}
-						else
-						{
-							adapter.notifyDataSetChanged();
 						}
 					}
 				}

@@ -165,10 +165,9 @@ public class WO_AnswerPage extends Fragment {
 						Toast.makeText(context, "网络异常！", Toast.LENGTH_SHORT).show();
 					}else{
 						praseJSON(result);  
+						adapter.notifyDataSetChanged();
 						if (praseJSONerror){ 
 							Toast.makeText(context, "数据解析异常！", Toast.LENGTH_SHORT).show();
-						}else{
-							adapter.notifyDataSetChanged();
 						}
 						
 					}

@@ -142,11 +142,9 @@ public class Wo_AskPrice_ReceiveReplyPage extends Fragment{
                     }
                     else {
                         praseJSON(result);
+                        adapter.notifyDataSetChanged();
                         if(praseJSONerror){
                             Toast.makeText(context,"暂无询价信息",Toast.LENGTH_SHORT).show();
-                        }
-                        else {
-                            adapter.notifyDataSetChanged();
                         }
                     }
                 }catch (Exception e){e.printStackTrace();}
@@ -249,11 +247,9 @@ public class Wo_AskPrice_ReceiveReplyPage extends Fragment{
                     }
                     else {
                         praseJSON(result);
+                        adapter.notifyDataSetChanged();
                         if(praseJSONerror){
                             Toast.makeText(context,"数据解析异常！",Toast.LENGTH_SHORT).show();
-                        }
-                        else {
-                            adapter.notifyDataSetChanged();
                         }
                     }
                 }catch (Exception e){e.printStackTrace();}

@@ -340,9 +340,8 @@ public class AddAirPrice extends Activity implements View.OnClickListener,Adapte
 					praseXingHao(result);
 				}
 				
-				if (!iserror) {
-					adapter.notifyDataSetChanged();
-				}else{
+				adapter.notifyDataSetChanged();
+				if (iserror) {
 					Toast.makeText(AddAirPrice.this, "加载失败！", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {

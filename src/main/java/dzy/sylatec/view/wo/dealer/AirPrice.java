@@ -298,9 +298,8 @@ public class AirPrice extends Fragment implements View.OnClickListener, AdapterV
 				super.onPostExecute(result);
 				try {
 					praseJSON(result);
-					if (!praseJSONerror) {
-						adapter.notifyDataSetChanged();
-					} else if (!isRefresh) {
+					adapter.notifyDataSetChanged();
+					if (praseJSONerror && !isRefresh) {
 						currentPage -= 1;
 					}
 				} catch (Exception e) {
