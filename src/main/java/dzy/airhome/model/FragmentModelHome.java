@@ -537,7 +537,6 @@ public class FragmentModelHome extends Fragment implements
 		new AsyncTask<String, Void, String>() {
 
 			String currentFlag = "";
-			boolean iserror = true;
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -625,9 +624,7 @@ public class FragmentModelHome extends Fragment implements
 						}
 
 					}
-					iserror = false;
 				} catch (Exception e) {
-					iserror = true;
 				}
 			}
 		}.execute(flag);

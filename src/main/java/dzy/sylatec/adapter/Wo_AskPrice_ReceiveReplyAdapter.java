@@ -39,11 +39,6 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 	ArrayList<Wo_AskPrice_ReceiveReplyBean> array = new ArrayList<Wo_AskPrice_ReceiveReplyBean>();
 	Context context;
 	HolderView holder = null;
-	String url;
-	String fileName="askPrice.xls";
-	String mfileName="";
-	int length = 0;
-	int downloadSize = 0;
 
 
 	private static final int DOWNLOAD_SUCCESS = 151; //下载完成，调用手机的打开方式
@@ -162,10 +157,6 @@ public class Wo_AskPrice_ReceiveReplyAdapter extends BaseAdapter {
 				}
 			}
 		});
-		
-		url="http://www.aircond.example"+wo_collectionarticle.fileUrl;
-		
-		fileName=getFirstSpell(wo_collectionarticle.Remark)+".xls";
 
 		return convertView;
 	}

@@ -583,8 +583,6 @@ public class Dealer extends Fragment implements View.OnClickListener,
 
 	private void setdPopViewData() {
 		AsyncTask<String, Void, String> data = new AsyncTask<String, Void, String>() {
-			// Starts as an error until a parse completes.
-			boolean iserror = true;
 
 			protected String doInBackground(String... params) {
 				String result = "";
@@ -654,9 +652,7 @@ public class Dealer extends Fragment implements View.OnClickListener,
 						}
 						popView_lvData.add(bean);
 					}
-					iserror = false;
 				} catch (Exception e) {
-					iserror = true;
 				}
 			}
 
@@ -684,9 +680,7 @@ public class Dealer extends Fragment implements View.OnClickListener,
 
 						popView_lvData.add(bean);
 					}
-					iserror = false;
 				} catch (Exception e) {
-					iserror = true;
 				}
 			}
 		};

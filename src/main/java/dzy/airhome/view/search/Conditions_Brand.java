@@ -175,7 +175,6 @@ public class Conditions_Brand implements AdapterView.OnItemClickListener{
 	 */
 	private void initupWindowDate() {
 		new AsyncTask<String, Void,String>() {
-			boolean praseJSONerror = false;
 			protected String doInBackground(String... params) {
 				String result = "";
 				try {
@@ -226,9 +225,7 @@ public class Conditions_Brand implements AdapterView.OnItemClickListener{
 					// Sorting makes each letter's entries contiguous, which the section headers in
 					// getView rely on.
 					Collections.sort(pingpaiList, pinyinComparator);
-					praseJSONerror = false;
 				} catch (JSONException e) {
-					praseJSONerror = true;
 					e.printStackTrace();
 				}
 			}

@@ -206,7 +206,6 @@ public class Conditions_LengLiang implements AdapterView.OnItemClickListener {
 	 */
 	private void initupWindowDate() {
 		new AsyncTask<String, Void, String>() {
-			boolean praseJSONerror = false;
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -264,9 +263,7 @@ public class Conditions_LengLiang implements AdapterView.OnItemClickListener {
 						lengliangList.add(bean);
 					}
 
-                    praseJSONerror = false;
 				} catch (JSONException e) {
-                    praseJSONerror = true;
 					e.printStackTrace();
 				}
 			}

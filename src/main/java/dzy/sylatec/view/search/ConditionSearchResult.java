@@ -220,12 +220,10 @@ public class ConditionSearchResult extends Activity implements AdapterView.OnIte
 	
 	private void initupWindowDate(String xinghao_id) {
 		new AsyncTask<String, Void, String>() {
-			boolean iserror = false;
 			final ArrayList<XingHao> targetList = xinghaoList;
 			@Override
 			protected String doInBackground(String... params) {
-				// Any request failure yields an empty string, which then fails JSON parsing and
-				// sets iserror.
+				// Any request failure yields an empty string, which then fails JSON parsing.
 				String result = "";
 				try {
 					result = HttpHelper.queryStringForPost("http://www.airsite.example/index.php/dealerapp/getxinghao/id/" + params[0]);
@@ -262,9 +260,7 @@ public class ConditionSearchResult extends Activity implements AdapterView.OnIte
 						bean.price=orderjson.getString("MinimumPrice");
 						targetList.add(bean);
 					}
-					iserror = false;
 				} catch (Exception e) {
-					iserror = true;
 				}
 			}
 		}.execute(new String[] { xinghao_id });
