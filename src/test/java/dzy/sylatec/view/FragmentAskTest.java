@@ -37,6 +37,14 @@ public class FragmentAskTest extends AppTest {
 		waitFor(() -> frame() != null);
 	}
 
+	/** Logs in as 张伟 and opens 我的 on my questions, once they show. */
+	void openMine() {
+		login("1", "张伟", "6");
+		open();
+		activity.findViewById(R.id.ask_mine).performClick();
+		waitFor(() -> frame().findViewById(R.id.listView) != null && text(frame()).contains("中央空调一年电费多少"));
+	}
+
 	View frame() {
 		return activity.findViewById(R.id.ask_frame);
 	}
@@ -96,10 +104,7 @@ public class FragmentAskTest extends AppTest {
 
 	@Test
 	public void myQuestionsAndAnswersPageAndOpenTheQuestion() {
-		login("1", "张伟", "6");
-		open();
-		activity.findViewById(R.id.ask_mine).performClick();
-		waitFor(() -> frame().findViewById(R.id.listView) != null && text(frame()).contains("中央空调一年电费多少"));
+		openMine();
 		PullToRefreshListView list = (PullToRefreshListView) frame().findViewById(R.id.listView);
 		ListView lv = list.getRefreshableView();
 		waitFor(() -> lv.getCount() == 5);
@@ -129,10 +134,7 @@ public class FragmentAskTest extends AppTest {
 
 	@Test
 	public void myAnswerTabRefusedLeavesMyQuestionsOpenable() {
-		login("1", "张伟", "6");
-		open();
-		activity.findViewById(R.id.ask_mine).performClick();
-		waitFor(() -> frame().findViewById(R.id.listView) != null && text(frame()).contains("中央空调一年电费多少"));
+		openMine();
 		CurrentUserInfo.clear();
 		frame().findViewById(R.id.myAnswer).performClick();
 		shadowOf(activity).getNextStartedActivity();

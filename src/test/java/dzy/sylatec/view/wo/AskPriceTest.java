@@ -43,12 +43,20 @@ public class AskPriceTest extends AppTest {
 		waitFor(() -> text(lv).endsWith("客厅卧室空调询价1\n2015-06-01\n已回复\n"));
 	}
 
-	@Test
-	public void aReceivedQuoteDownloadsWithProgressAndOpens() throws Exception {
+	Wo_AskPrice a;
+
+	/** Logs in and opens the received quotes, once both rows show. */
+	ListView replies() {
 		SecretLetterTest.login("1", "张伟");
-		Wo_AskPrice a = Robolectric.buildActivity(Wo_AskPrice.class).setup().get();
+		a = Robolectric.buildActivity(Wo_AskPrice.class).setup().get();
 		ListView lv = list(a, 1);
 		waitFor(() -> lv.getCount() == 2 && lv.getChildCount() == 2);
+		return lv;
+	}
+
+	@Test
+	public void aReceivedQuoteDownloadsWithProgressAndOpens() throws Exception {
+		ListView lv = replies();
 		lv.getChildAt(0).findViewById(R.id.reply).performClick();
 		waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
 		ProgressBar bar = (ProgressBar) lv.getChildAt(0).findViewById(R.id.progressbar);
@@ -62,10 +70,7 @@ public class AskPriceTest extends AppTest {
 
 	@Test
 	public void viewOpensTheTappedRowsOwnQuote() throws Exception {
-		SecretLetterTest.login("1", "张伟");
-		Wo_AskPrice a = Robolectric.buildActivity(Wo_AskPrice.class).setup().get();
-		ListView lv = list(a, 1);
-		waitFor(() -> lv.getCount() == 2 && lv.getChildCount() == 2);
+		ListView lv = replies();
 		for (int i = 0; i < 2; i++) {
 			lv.getChildAt(i).findViewById(R.id.reply).performClick();
 			waitFor(() -> shadowOf(a).getNextStartedActivity() != null);
@@ -77,10 +82,7 @@ public class AskPriceTest extends AppTest {
 
 	@Test
 	public void twoQuotesDownloadedAtOnceFillTheirOwnRowsAndFiles() throws Exception {
-		SecretLetterTest.login("1", "张伟");
-		Wo_AskPrice a = Robolectric.buildActivity(Wo_AskPrice.class).setup().get();
-		ListView lv = list(a, 1);
-		waitFor(() -> lv.getCount() == 2 && lv.getChildCount() == 2);
+		ListView lv = replies();
 		lv.getChildAt(0).findViewById(R.id.reply).performClick();
 		lv.getChildAt(1).findViewById(R.id.reply).performClick();
 		Set<String> opened = new HashSet<String>();
@@ -99,10 +101,7 @@ public class AskPriceTest extends AppTest {
 
 	@Test
 	public void viewWithNoSpreadsheetAppInstalledDoesNotCrash() {
-		SecretLetterTest.login("1", "张伟");
-		Wo_AskPrice a = Robolectric.buildActivity(Wo_AskPrice.class).setup().get();
-		ListView lv = list(a, 1);
-		waitFor(() -> lv.getCount() == 2 && lv.getChildCount() == 2);
+		ListView lv = replies();
 		lv.getChildAt(0).findViewById(R.id.reply).performClick();
 		waitFor(() -> shadowOf(a).getNextStartedActivity() != null);
 		shadowOf(a.getApplication()).checkActivities(true);
